@@ -52,14 +52,14 @@ class SelectAudioActivity : BaseViewModelActivity<AudioModel, ActivitySelectAudi
         // Nothing happens while the adapter is null. An empty selection only shows a toast.
         binding.myActionBar.setRightTextClick { integer ->
             audioListAdapter?.let { adapter ->
-                if (adapter.getSelectList().size > 0) {
+                if (adapter.selectList.size > 0) {
                     // External callers receive the selection through the static listener rather
                     // than an activity result. If no listener is set, the activity still finishes.
                     if (isFromOtherEdit) {
-                        SelectAudioUtils.onSelectAudioListener?.invoke(adapter.getSelectList())
+                        SelectAudioUtils.onSelectAudioListener?.invoke(adapter.selectList)
                         finish()
                     } else {
-                        result(adapter.getSelectList())
+                        result(adapter.selectList)
                     }
                 } else {
                     showToast(R.string.audio_select_no_data_tips)
@@ -91,11 +91,11 @@ class SelectAudioActivity : BaseViewModelActivity<AudioModel, ActivitySelectAudi
         // The title starts at 0 and is recomputed from the selection size on every item click.
         binding.myActionBar.setRightMenuName(String.format(getString(R.string.audio_select_confirm), 0))
         audioListAdapter = AudioListAdapter(this, arrayListOf(), isSingleSelect)
-        audioListAdapter?.setOnListItemClick(object : OnListItemClick<AudioInfo> {
+        audioListAdapter?.onListItemClick = object : OnListItemClick<AudioInfo> {
             override fun onItemClick(data: AudioInfo, position: Int) {
-                binding.myActionBar.setRightMenuName(String.format(getString(R.string.audio_select_confirm),audioListAdapter?.getSelectList()?.size));
+                binding.myActionBar.setRightMenuName(String.format(getString(R.string.audio_select_confirm),audioListAdapter?.selectList?.size));
             }
-        })
+        }
         binding.rvAudioView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         binding.rvAudioView.adapter = audioListAdapter
     }

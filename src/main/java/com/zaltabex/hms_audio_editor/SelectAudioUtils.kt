@@ -6,5 +6,5 @@ object SelectAudioUtils {
     /**
      * A global hook that stays set until it is reassigned.
      */
-    var onSelectAudioListener: ((audioList: List<AudioInfo?>?) -> Unit)? = null
+    var onSelectAudioListener: ((audioList: List<AudioInfo>) -> Unit)? = null
 }

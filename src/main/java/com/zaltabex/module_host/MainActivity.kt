@@ -1,6 +1,7 @@
 package com.zaltabex.module_host
 
 import androidx.fragment.app.Fragment
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.zaltabex.lib_base.adapter.CommPagerAdapter
 import com.zaltabex.lib_base.base.BaseViewModelActivity
 import com.zaltabex.lib_data.event.EventEntity
@@ -12,6 +13,7 @@ import com.zaltabex.module_host.home.HomeFragment
  * The tab icons and page indexes below assume fragmentList keeps HomeFragment at page 0 and
  * AudioPagerFragment at page 1.
  */
+@Route(path = "/common/route/COMMON_MAIN_ACTIVITY")
 class MainActivity : BaseViewModelActivity<HostModel, ActivityMainBinding>() {
     var homeFragment: HomeFragment? = null
     var isExportSuccess = false

@@ -4,7 +4,7 @@ import com.zaltabex.hms_audio_editor.AudioInitUtil
 import com.zaltabex.hms_video_editor.VideoInitUtil
 import com.zaltabex.lib_base.BaseApplication
 
-class MyApplication : BaseApplication() {
+open class MyApplication : BaseApplication() {
 
     /**
      * 华为视频编辑服务的交互密钥

@@ -279,8 +279,9 @@ public class PreviewMaterialAdapter extends RecyclerView.Adapter<PreviewMaterial
         @Override
         protected void onPostExecute(Bitmap result) {
             super.onPostExecute(result);
-            // The result is not used here. Rebinding the row reads the cover back from the cache.
-            notifyItemChanged(position);
+            // Rebinding the row reads the cover back from the cache; without a cover it would only
+            // start this task again.
+            if (result != null) notifyItemChanged(position);
         }
 
         @Override

@@ -76,8 +76,10 @@ public class LocalMediaContainerFragment extends Fragment {
      */
     private void initData() {
         // Splits the shared full list by type: only VIDEO entries go to the video list, and every
-        // other type goes to the image list. Entries are appended, and neither target list is
-        // cleared here.
+        // other type goes to the image list. Both are cleared first, so a recreated view lists
+        // each entry once.
+        MediaSelectDataUtils.videoSelectMediaEntityList.clear();
+        MediaSelectDataUtils.imageSelectMediaEntityList.clear();
         for (SelectMediaEntity selectMediaEntity : MediaSelectDataUtils.allSelectMediaEntityList) {
             if (selectMediaEntity.getType() == MediaType.Type.VIDEO){
                 MediaSelectDataUtils.videoSelectMediaEntityList.add(selectMediaEntity);

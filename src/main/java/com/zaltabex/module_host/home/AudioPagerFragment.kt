@@ -68,7 +68,7 @@ class AudioPagerFragment : BaseViewModelFragment<HostModel, FragmentAudioPagerBi
 
         // The listener is registered with SelectAudioUtils rather than with each picker launch.
         // Its result is routed by whatever currentType holds at that moment.
-        SelectAudioUtils.setOnSelectAudioListener(onSelectAudioListener)
+        SelectAudioUtils.onSelectAudioListener = onSelectAudioListener
         binding.cvVideoEditorContainer.setOnClickListener {
             activity?.let { ac ->
                 ac.checkStorePermission {
@@ -107,7 +107,7 @@ class AudioPagerFragment : BaseViewModelFragment<HostModel, FragmentAudioPagerBi
         // This is null when the fragment has no context. The click listener is then never set, and
         // the list gets no adapter.
         homeVideoDraftAdapter = context?.let { HomeAudioMenuAdapter(it, getFunList()) }
-        homeVideoDraftAdapter?.setOnListItemClick(object : OnListItemClick<FunData> {
+        homeVideoDraftAdapter?.onListItemClick = object : OnListItemClick<FunData> {
             override fun onItemClick(data: FunData, position: Int) {
                 activity?.checkStorePermission {
                     if (it) {
@@ -136,7 +136,7 @@ class AudioPagerFragment : BaseViewModelFragment<HostModel, FragmentAudioPagerBi
                     }
                 }
             }
-        })
+        }
         binding.rvToolsView.adapter = homeVideoDraftAdapter
     }
 

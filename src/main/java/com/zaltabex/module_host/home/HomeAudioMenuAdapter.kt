@@ -14,7 +14,7 @@ import com.zaltabex.module_host.databinding.ItemAudioFunListLayoutViewBinding
  * Shows each FunData as a name and icon. Only a tap on the whole row is reported, through
  * onListItemClick.
  */
-class HomeAudioMenuAdapter(context: Context, draftList: MutableList<FunData>) :
+class HomeAudioMenuAdapter(context: Context, draftList: List<FunData>) :
     BaseSingleBindingRvAdapter<FunData, ItemAudioFunListLayoutViewBinding>(context, draftList) {
     var onMoreActionListener: OnListItemClick<FunData>? = null
     override fun onCreateHolder(

@@ -45,8 +45,8 @@ class HomeFragment : BaseViewModelFragment<HostModel, FragmentHomeBinding>() {
                     // The MainActivity flags are set only when hosted by it, and before the SDK
                     // call.
                     if (activity is MainActivity) {
-                        (activity as MainActivity).clickEditVideoBtn = true
-                        (activity as MainActivity).exportSuccess = false
+                        (activity as MainActivity).isClickEditVideoBtn = true
+                        (activity as MainActivity).isExportSuccess = false
                     }
                     activity?.let { VideoInitUtil.sendAudioToSdk(it) }
 
@@ -89,7 +89,7 @@ class HomeFragment : BaseViewModelFragment<HostModel, FragmentHomeBinding>() {
     fun initDraftAdapter() {
         binding.rvDraftView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         homeVideoDraftAdapter = context?.let { HomeVideoDraftAdapter(it, mutableListOf()) }
-        homeVideoDraftAdapter?.setOnListItemClick(object : OnListItemClick<DraftInfo> {
+        homeVideoDraftAdapter?.onListItemClick = object : OnListItemClick<DraftInfo> {
             override fun onItemClick(data: DraftInfo, position: Int) {
                 activity?.checkStorePermission {
                     // Opens the editor on the chosen draft by its draftId. Start mode 2 is passed
@@ -101,8 +101,8 @@ class HomeFragment : BaseViewModelFragment<HostModel, FragmentHomeBinding>() {
                 }
             }
 
-        })
-        homeVideoDraftAdapter?.setOnMoreActionListener(object : OnListItemClick<DraftInfo>{
+        }
+        homeVideoDraftAdapter?.onMoreActionListener = object : OnListItemClick<DraftInfo>{
             override fun onItemClick(data: DraftInfo, position: Int) {
                 activity?.let {
                     // The host must be an AppCompatActivity or this cast throws. The menu has a
@@ -117,7 +117,7 @@ class HomeFragment : BaseViewModelFragment<HostModel, FragmentHomeBinding>() {
                 }
             }
 
-        })
+        }
         binding.rvDraftView.setAdapter(homeVideoDraftAdapter)
 
 

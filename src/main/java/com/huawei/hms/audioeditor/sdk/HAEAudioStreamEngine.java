@@ -295,7 +295,7 @@ public class HAEAudioStreamEngine {
     public byte[] processAudioTempo(byte[] pcmBytes) {
         byte[] bytes = pcmBytes;
         if (mVariableSpeed != null) {
-            bytes = mVariableSpeed.process(pcmBytes);
+            bytes = mVariableSpeed.processPcm(pcmBytes);
         }
         return bytes;
     }
@@ -346,7 +346,7 @@ public class HAEAudioStreamEngine {
                 SmartLog.e(mVoiceMorph.tag, "not initialized, pls init engine first!");
             } else if (pcmBytes.length % mVoiceMorph.frameSize != 0) {
                 SmartLog.e(mVoiceMorph.tag,
-                        MessageBuilder.create("convertTo16000 length is ").append(pcmBytes.length).toString());
+                        MessageBuilder.newBuilder("convertTo16000 length is ").append(pcmBytes.length).toString());
             } else {
                 // Work on a copy converted to 16-bit samples.
                 byte[] copy = pcmBytes.clone();
@@ -452,7 +452,7 @@ public class HAEAudioStreamEngine {
      */
     public void setAudioTempo(float factor) {
         if (mVariableSpeed != null) {
-            mVariableSpeed.setSpeed(factor);
+            mVariableSpeed.setPlaybackSpeed(factor);
         }
     }
 

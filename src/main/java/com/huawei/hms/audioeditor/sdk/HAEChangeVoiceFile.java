@@ -24,8 +24,8 @@ public class HAEChangeVoiceFile extends BaseFileApiProcess {
      * processed frame, not here.
      */
     public HAEChangeVoiceFile() {
-        mSavePath = "VoiceFX";
-        mInfo = new EventAudioAbilityInfo();
+        savedPath = "VoiceFX";
+        abilityInfo = new EventAudioAbilityInfo();
         engine = new HAEAudioStreamEngine();
         engineWrapper = new AudioStreamEngineWrapper(engine);
     }
@@ -60,7 +60,7 @@ public class HAEChangeVoiceFile extends BaseFileApiProcess {
             }
             return;
         }
-        AudioAbilityInfoUtils.setVoiceFxEventValues(voiceOption, mInfo);
+        AudioAbilityInfoUtils.setVoiceFxEventValues(voiceOption, abilityInfo);
         startProcess(HAEApplication.getInstance().getAppContext(), inFile, outFile, uuid, applyCallBack);
     }
 

@@ -21,8 +21,8 @@ public class HAEChangeVoiceFileCommon extends BaseFileApiProcess {
     public AudioVoiceMorphingParam voiceParam;
 
     public HAEChangeVoiceFileCommon() {
-        mSavePath = "VoiceChange";
-        mInfo = new EventAudioAbilityInfo();
+        savedPath = "VoiceChange";
+        abilityInfo = new EventAudioAbilityInfo();
         engine = new HAEAudioStreamEngine();
         engineWrapper = new AudioStreamEngineWrapper(engine);
     }
@@ -88,7 +88,7 @@ public class HAEChangeVoiceFileCommon extends BaseFileApiProcess {
             SmartLog.e("HAEChangeVoiceFile", "input mVoiceType is null");
         }else {
             voiceParam = new AudioVoiceMorphingParam(voiceType);
-            AudioAbilityInfoUtils.setVoiceFxEventValues(voiceType, mInfo);
+            AudioAbilityInfoUtils.setVoiceFxEventValues(voiceType, abilityInfo);
         }
     }
 }

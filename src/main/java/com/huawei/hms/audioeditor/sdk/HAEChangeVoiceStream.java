@@ -62,7 +62,7 @@ public class HAEChangeVoiceStream extends AudioFormatConverter {
                     engine.initVoiceMorph(voiceOption);
                 } catch (Exception e) {
                     SmartLog.e("HAEChangeVoiceStream",
-                        LogMessageBuilder.create("HAEChangeVoiceStream create VoiceMorph error : ").append(e.getMessage()).toString());
+                        LogMessageBuilder.newBuilder("HAEChangeVoiceStream create VoiceMorph error : ").append(e.getMessage()).toString());
                 }
             }
             if (engine.isVoiceMorphInitialized()) {
@@ -141,7 +141,7 @@ public class HAEChangeVoiceStream extends AudioFormatConverter {
 
     public int setAudioFormat(int sampleRate, int channels, int depth) {
         synchronized (syncLock) {
-            return super.configure(sampleRate, channels, depth, 16000);
+            return super.configure(depth, channels, sampleRate, 16000);
         }
     }
 }

@@ -128,7 +128,7 @@ public class HAEChangeVoiceStreamCommon extends AudioFormatConverter {
      */
     public int setAudioFormat(int sampleRate, int channels, int depth) {
         synchronized (syncLock) {
-            return super.configure(sampleRate, channels, depth, 48000);
+            return super.configure(depth, channels, sampleRate, 48000);
         }
     }
 }

@@ -46,7 +46,7 @@ public class HAETempoPitch extends BaseFileApiProcess {
             // Engines are initialized lazily on the first chunk, using the speed and pitch set
             // before processing started.
             if (speedParams == null) {
-                decodeEngine.setSpeed(speed);
+                audioDecodeEngine.setSpeed(speed);
                 // Fixed format: 44100 Hz, 2 channels, 16-bit samples.
                 speedParams = new AudioSpeedParameters(speed, 1.0, 1.0, 44100, 2, 16);
                 audioStreamEngine.initAudioTempo(speedParams);
@@ -58,7 +58,7 @@ public class HAETempoPitch extends BaseFileApiProcess {
         } catch (Exception e) {
             // An init failure is only logged. The isInitialized checks below then let data pass
             // through.
-            SmartLog.e("HAETempoPitch", LogMessageBuilder.build("new PitchShift error : ").append(e.getMessage()).toString());
+            SmartLog.e("HAETempoPitch", LogMessageBuilder.newBuilder("new PitchShift error : ").append(e.getMessage()).toString());
         }
         if (audioStreamEngine.isAudioTempoInitialized() && isValueChanged(speed, 1.0f)) { // 语速算法
             temp = audioStreamEngineWrapper.audioAdjustApply(temp);
@@ -137,7 +137,7 @@ public class HAETempoPitch extends BaseFileApiProcess {
         if (pitch >= 0.1f && pitch <= 5.0f) {
             this.pitch = pitch;
         }
-        SmartLog.d("HAETempoPitch", LogMessageBuilder.build("mSpeed is ").append(this.speed).toString());
+        SmartLog.d("HAETempoPitch", LogMessageBuilder.newBuilder("mSpeed is ").append(this.speed).toString());
         SmartLog.d("HAETempoPitch", "mTone is " + this.pitch);
     }
 

@@ -186,7 +186,7 @@ public class HAEVoiceBeautifierStream extends AudioFormatConverter {
      */
     public int setAudioFormat(int channelCount, int bitDepth, int sampleRate) {
         synchronized (lock) {
-            return super.configure(channelCount, bitDepth, sampleRate, 48000);
+            return super.configure(bitDepth, channelCount, sampleRate, 48000);
         }
     }
 

@@ -133,8 +133,7 @@ public class HAEAudioAsset extends HAEAsset implements InvisibleLoadable {
     @Override
     public boolean unloadInvisible() {
         Log.d("HVEAudioAsset", "unLoadInvisible()");
-        // The flag is cleared before releaseInvisible, which checks the same flag.
-        invisiblePrepared = false;
+        // releaseInvisible clears the flag and releases the engine.
         releaseInvisible();
         return true;
     }
@@ -171,8 +170,8 @@ public class HAEAudioAsset extends HAEAsset implements InvisibleLoadable {
 
         synchronized (lock) {
             if (null != audioEngine) {
-                // This uses the one-argument convertTime, so speed is not taken into account here.
-                audioEngine.seekTo(convertTime(timePosition));
+                // Mapped through speed, as readPcmV2 maps its reads.
+                audioEngine.seekTo(convertTime(timePosition, speed));
             }
         }
     }

@@ -47,7 +47,7 @@ public abstract class AudioFormatConverter {
      */
     public int defaultChunkSize = 7680;
 
-    public int chunkSize = this.defaultChunkSize;
+    public int frameBytes = this.defaultChunkSize;
 
     public byte[] pendingBytes;
 
@@ -84,12 +84,12 @@ public abstract class AudioFormatConverter {
         // In that case no converters are built.
         if (sampleRate == stdSampleRate && channels == 2 && bitDepth == 16) {
             converting = false;
-            chunkSize = defaultChunkSize;
+            frameBytes = defaultChunkSize;
         } else {
             converting = true;
             // Bytes in one frameMs frame of the input format. For 44100 Hz mono 16 bit: 44.1 * 40
             // * 1 * 2 = 3528.
-            chunkSize = (int) (sampleRate / 1000.0f * frameMs * channels * (bitDepth / 8));
+            frameBytes = (int) (sampleRate / 1000.0f * frameMs * channels * (bitDepth / 8));
             outSampleRate = stdSampleRate;
             createInConverter();
             createOutConverter();
@@ -133,16 +133,16 @@ public abstract class AudioFormatConverter {
         } else {
             System.arraycopy(pcm, 0, tmp, 0, pcm.length);
         }
-        // Only whole chunks are processed and the remainder is carried over. With chunkSize 7680
+        // Only whole chunks are processed and the remainder is carried over. With frameBytes 7680
         // and 20000 bytes, 2 chunks (15360 bytes) are processed and 4640 bytes are kept.
-        int chunkCount = tmp.length / chunkSize;
-        if (chunkCount * chunkSize != tmp.length) {
-            pendingBytes = new byte[tmp.length - (chunkCount * chunkSize)];
-            System.arraycopy(tmp, (chunkCount * chunkSize), pendingBytes, 0, pendingBytes.length);
+        int chunkCount = tmp.length / frameBytes;
+        if (chunkCount * frameBytes != tmp.length) {
+            pendingBytes = new byte[tmp.length - (chunkCount * frameBytes)];
+            System.arraycopy(tmp, (chunkCount * frameBytes), pendingBytes, 0, pendingBytes.length);
         } else {
             pendingBytes = null;
         }
-        byte[] chunkPCM = new byte[chunkCount * chunkSize];
+        byte[] chunkPCM = new byte[chunkCount * frameBytes];
         System.arraycopy(tmp, 0, chunkPCM, 0, chunkPCM.length);
         // With less than one chunk in total, everything stays in pendingBytes and null is
         // returned, so callers must accept null.
@@ -214,14 +214,18 @@ public abstract class AudioFormatConverter {
     }
 
     /**
-     * 8 bit maps to unsigned 8-bit and 32 bit maps to float. Every other depth, including 24, is
-     * treated as S16.
+     * 8 bit maps to unsigned 8-bit, 24 bit to signed 24-bit and 32 bit to float. Every other depth
+     * is treated as S16.
      */
     public final HmcAudioSampleFormat getInputSampleFormat() {
         HmcAudioSampleFormat inputSampleFormat = HmcAudioSampleFormat.HMC_SAMPLE_FMT_S16;
         switch (bitDepth) {
             case 8:
                 inputSampleFormat = HmcAudioSampleFormat.HMC_SAMPLE_FMT_U8;
+                break;
+
+            case 24:
+                inputSampleFormat = HmcAudioSampleFormat.HMC_SAMPLE_FMT_S24;
                 break;
 
             case 32:

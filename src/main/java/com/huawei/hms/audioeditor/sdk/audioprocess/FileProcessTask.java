@@ -40,18 +40,19 @@ public class FileProcessTask implements Runnable {
         processor.abilityInfo.setTimeStamp(timeMills);
         processor.outputStream = FileUtil.getBufferedOutputStreamFromFile(processor
             .cacheDir + File.separator + processor.pcmFileName);
-        processor.decodeEngine = new AudioDecodeEngine(inputPath);
+        processor.audioDecodeEngine = new AudioDecodeEngine(inputPath);
         // If decoder preparation fails, the task reports 8008 and ends without posting an
         // analytics event.
-        if (!processor.decodeEngine.prepare()) {
+        if (!processor.audioDecodeEngine.prepare()) {
             if (callback != null) {
                 callback.onFail(8008);
             }
+            processor.release2();
             return;
         }
-        processor.decodeEngine.setSpeed(processor.getSpeedRatio());
+        processor.audioDecodeEngine.setSpeed(processor.getSpeedRatio());
         long startUS = 0;
-        long durationMS = processor.decodeEngine.getDurationTime();
+        long durationMS = processor.audioDecodeEngine.getDurationTime();
         long durationUS = durationMS / 1000;
         int lastProgress = 0;
         long endUS = durationUS - 40; // stop before the last incomplete 40-unit frame
@@ -61,7 +62,7 @@ public class FileProcessTask implements Runnable {
         while (startUS <= endUS) {
             // Cancellation is checked once per step. On cancel no WAV is written, and the event is
             // posted with result 90001.
-            if (processor.cancelled) {
+            if (processor.mShouldCancel) {
                 SmartLog.i("BaseFileApiProcess", "call cancel");
                 processor.release2();
                 if (callback != null) {
@@ -74,12 +75,12 @@ public class FileProcessTask implements Runnable {
                 return;
             }
             long durationUs = (long) (processor.getSpeedRatio() * 40000);
-            audioPackage = processor.decodeEngine.getPcmDataUseCache(startUS, durationUs);
+            audioPackage = processor.audioDecodeEngine.getPcmDataUseCache(startUS, durationUs);
             // Retry for up to 20 ms while the speed-changed data is not ready
             long startTimeGetCache = System.currentTimeMillis();
             while (audioPackage == null
                 && (System.currentTimeMillis() - startTimeGetCache < 20)) {
-                audioPackage = processor.decodeEngine.getPcmDataUseCache(startUS, durationUs);
+                audioPackage = processor.audioDecodeEngine.getPcmDataUseCache(startUS, durationUs);
             }
             // A step with no data is skipped but the position still advances, so the loop cannot
             // stall.

@@ -28,7 +28,7 @@ public abstract class BaseFileApiProcess {
      */
     public final ExecutorService executorService = Executors.newSingleThreadExecutor();
 
-    public BufferedOutputStream bos;
+    public BufferedOutputStream outputStream;
 
     public AudioDecodeEngine audioDecodeEngine;
 
@@ -40,20 +40,20 @@ public abstract class BaseFileApiProcess {
 
     public boolean mShouldCancel = false;
 
-    public EventAudioAbilityInfo info;
+    public EventAudioAbilityInfo abilityInfo;
 
     public String cacheDir;
 
-    public String destDir;
+    public String outputDir;
 
-    public String pcmName;
+    public String pcmFileName;
 
-    public String wavName;
+    public String wavFileName;
 
-    public String savePath;
+    public String savedPath;
 
     public BaseFileApiProcess() {
-        // release2 looks for the cached pcm file in this directory, not in destDir.
+        // release2 looks for the cached pcm file in this directory, not in outputDir.
         cacheDir = HAEApplication.getInstance().getAppContext().getCacheDir().getPath();
     }
 
@@ -140,7 +140,7 @@ public abstract class BaseFileApiProcess {
                 return;
             }
         }
-        this.destDir = outDirPath;
+        this.outputDir = outDirPath;
 
         if (outAudioName != null) {
             outAudioName = outAudioName.trim();
@@ -157,24 +157,24 @@ public abstract class BaseFileApiProcess {
 
         SimpleDateFormat dataFormat = new SimpleDateFormat("yyyy-MM-dd-");
         // The pcm name is the yyyy-MM-dd- date, then milliseconds since the epoch, then .pcm.
-        pcmName = LogMessageBuilder.newBuilder(dataFormat.format(new Date())).append(System.currentTimeMillis())
+        pcmFileName = LogMessageBuilder.newBuilder(dataFormat.format(new Date())).append(System.currentTimeMillis())
                 .append(".pcm").toString();
 
         // 保存到本地的音频名称，WAV格式，未指定名称时按日期命名
         if (TextUtils.isEmpty(outAudioName)) {
-            wavName = LogMessageBuilder.newBuilder(dataFormat.format(new Date()))
+            wavFileName = LogMessageBuilder.newBuilder(dataFormat.format(new Date()))
                     .append(System.currentTimeMillis()).append(".wav").toString();
         } else {
-            wavName = outAudioName + ".wav";
+            wavFileName = outAudioName + ".wav";
         }
         // 判断创建文件权限
         boolean isContinue = true;
-        final File newFile = new File(destDir, wavName);
+        final File newFile = new File(outputDir, wavFileName);
 
         // The probe name is prefixed with the current milliseconds so that it differs from
-        // wavName.
-        boolean hasWritePermission = FileUtil.checkFileWritePermission(destDir,
-                System.currentTimeMillis() + wavName);
+        // wavFileName.
+        boolean hasWritePermission = FileUtil.checkFileWritePermission(outputDir,
+                System.currentTimeMillis() + wavFileName);
         if (!hasWritePermission) {
             SmartLog.e("BaseFileApiProcess", "no StoragePermission!");
             if (callback != null) {
@@ -225,10 +225,10 @@ public abstract class BaseFileApiProcess {
     }
 
     /**
-     * bos must already be open. The output directory is recreated if it has been removed.
+     * outputStream must already be open. The output directory is recreated if it has been removed.
      */
     public final void savePcm(byte[] pcmData) {
-        File file1 = new File(destDir);
+        File file1 = new File(outputDir);
         if (!file1.exists()) {
             boolean mkdirs = file1.mkdirs();
             SmartLog.d("BaseFileApiProcess", "savePcmToFile mkdirs : " + mkdirs);
@@ -238,7 +238,7 @@ public abstract class BaseFileApiProcess {
             return;
         }
         try {
-            bos.write(pcmData);
+            outputStream.write(pcmData);
         } catch (IOException e) {
             SmartLog.e("BaseFileApiProcess",
                 LogMessageBuilder.newBuilder("savePcmToFile error + ").append(e.getMessage()).toString());
@@ -257,13 +257,17 @@ public abstract class BaseFileApiProcess {
             audioDecodeEngine = null;
         }
         // 删除缓存的pcm文件
-        File file = new File(cacheDir + File.separator + pcmName);
+        File file = new File(cacheDir + File.separator + pcmFileName);
         if (file.exists()) {
             boolean flag = file.delete();
             SmartLog.d("BaseFileApiProcess", "deletePcmFile delete : " + flag);
         }
 
         isAlive = false;
+    }
+
+    public void release() {
+        release2();
     }
 
     public void cancel() {

@@ -110,8 +110,6 @@ public class VariableSpeed extends AudioProcessBase {
     }
 
     public byte[] processPcm(byte[] inPcm) {
-        // Every call sets the speed to 9, replacing any value given earlier to setPlaybackSpeed.
-        setPlaybackSpeed(9);
         // Null or empty input is returned as is, not as an empty array.
         if (inPcm == null || inPcm.length == 0) {
             SmartLog.d("Audio-VariableSpeed", "inPcm is Empty!");

@@ -1,0 +1,8 @@
+package com.selranor.lib_pictureselect.constants;
+
+public class MediaType {
+    public enum Type {
+        IMAGE,
+        VIDEO
+    }
+}

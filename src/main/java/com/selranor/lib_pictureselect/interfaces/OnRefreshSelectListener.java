@@ -1,0 +1,7 @@
+package com.selranor.lib_pictureselect.interfaces;
+
+/**
+ * Element type of MediaSelectDataUtils.onRefreshSelectListenerList; nothing calls it yet.
+ */
+public interface OnRefreshSelectListener {
+}

@@ -1,0 +1,58 @@
+// Stand-in for the HMS audio SDK's VoiceMorph: voice changer for 16 kHz 16-bit stereo PCM, a pitch and timbre per voice type.
+package com.huawei.hms.audioeditor.sdk.engine.audio;
+
+import com.huawei.hms.audioeditor.sdk.ChangeVoiceOption;
+import com.huawei.hms.audioeditor.sdk.pcmprocess.PcmConverter;
+
+public class VoiceMorph {
+    public String tag = "VoiceMorph";
+
+    /** False for an option isAvailableOption refuses: frames then pass through. */
+    public boolean initialized;
+
+    /** Bytes of one 10 ms frame of 16 kHz stereo; buffers are whole frames. */
+    public int frameSize = 640;
+
+    public PcmConverter converter = new PcmConverter();
+
+    private DspKit.Stage[][] chain;
+
+    public VoiceMorph(ChangeVoiceOption option) {
+        if (!ChangeVoiceOption.isAvailableOption(option)) {
+            return;
+        }
+        boolean fromMale = option.getSpeakerSex() == ChangeVoiceOption.SpeakerSex.MALE;
+        switch (option.getVoiceType()) {
+            case SEASONED:
+                chain = DspKit.voice(16000, 2, 0.85, 4, -4, 0, 0);
+                break;
+            case CUTE:
+                chain = DspKit.voice(16000, 2, 1.5, -3, 4, 0, 0);
+                break;
+            case FEMALE:
+                chain = DspKit.voice(16000, 2, fromMale ? 1.4 : 1.1, -2, 3, 0, 0);
+                break;
+            case MALE:
+                chain = DspKit.voice(16000, 2, fromMale ? 0.9 : 0.7, 3, -2, 0, 0);
+                break;
+            default:
+                chain = DspKit.voice(16000, 2, 0.6, 6, -6, 30, 0.3);
+                break;
+        }
+        initialized = true;
+    }
+
+    /** Fills out (the length of in) with the changed voice. */
+    public void process(short[] in, short[] out) {
+        if (chain == null) {
+            System.arraycopy(in, 0, out, 0, Math.min(in.length, out.length));
+            return;
+        }
+        DspKit.run(chain, in, out);
+    }
+
+    public void release() {
+        chain = null;
+        initialized = false;
+    }
+}

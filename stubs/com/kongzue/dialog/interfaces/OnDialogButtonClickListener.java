@@ -1,0 +1,10 @@
+// Stand-in for kongzue DialogV3's OnDialogButtonClickListener: return true to keep the dialog open.
+package com.kongzue.dialog.interfaces;
+
+import android.view.View;
+
+import com.kongzue.dialog.util.BaseDialog;
+
+public interface OnDialogButtonClickListener {
+    boolean onClick(BaseDialog baseDialog, View v);
+}
