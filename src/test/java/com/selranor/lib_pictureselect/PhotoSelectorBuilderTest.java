@@ -35,7 +35,6 @@ import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.blankj.utilcode.util.Utils;
 import com.selranor.lib_pictureselect.activity.MaterialPreviewActivity;
 import com.selranor.lib_pictureselect.activity.PictureSelectActivity;
 import com.selranor.lib_pictureselect.activity.PlayVideoActivity;
@@ -81,9 +80,8 @@ public class PhotoSelectorBuilderTest {
     @Before
     public void setUp() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        // on a device utilcode's own provider does this at start; Robolectric starts no providers
-        Utils.init(app);
-        System.out.println("DEBUG sApp=" + Utils.getApp() + " " + Thread.currentThread());
+        // a new process: no picker data left by an earlier test in this JVM
+        MediaSelectDataUtils.clearAll();
         FakeMediaStore.install();
         File camera = new File(app.getCacheDir(), "DCIM/Camera");
         File shots = new File(app.getCacheDir(), "Pictures/Shots");

@@ -112,7 +112,7 @@ final class PickerTestSupport {
 
     /** PictureSelectActivity ignores a Next tap within 500 ms of the one before (any picker). */
     static void clickNext(Activity picker) throws InterruptedException {
-        Thread.sleep(510);//
+        Thread.sleep(510);
         picker.findViewById(R.id.tvGoNext).performClick();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }

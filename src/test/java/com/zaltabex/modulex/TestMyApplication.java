@@ -1,5 +1,7 @@
 package com.zaltabex.modulex;
 
+import com.blankj.utilcode.util.Utils;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
@@ -7,7 +9,9 @@ import java.lang.reflect.Method;
  * Robolectric's application for the tests (it takes "Test" + the manifest's application class).
  * On a device ARouter.init finds the generated route classes by scanning the APK's dex files;
  * under Robolectric that scan finds nothing, so they are loaded here the way the scan would,
- * then MyApplication boots as usual.
+ * then MyApplication boots as usual. Likewise utilcode's file provider, which the library's
+ * manifest adds on a device and which starts its Utils before the application, is not started
+ * here: its Utils.init is called in its place.
  */
 public class TestMyApplication extends MyApplication {
     private static final String[] ROUTE_CLASSES = {
@@ -34,6 +38,7 @@ public class TestMyApplication extends MyApplication {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        Utils.init(this);
         super.onCreate();
     }
 

@@ -14,6 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
 
 /** J15: tempo through AudioDecodeEngine's speed, pitch through the stream engine, into a WAV. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +56,22 @@ public class HAETempoPitchTest {
         SdkFileSupport.Wav wav = apply(1f, 2f);
         assertEquals(2.0, wav.seconds(), 0.1);
         assertEquals(1200, SdkFileSupport.crossingsPerSecond(wav.left), 120);
+    }
+
+    @Test
+    public void speedAndPitchTogetherEachTakeEffectOnce() throws Exception {
+        // The source's second second is silent: at speed 2 it is the output's second half.
+        Path path = new File(dir, "source.wav").toPath();
+        byte[] bytes = Files.readAllBytes(path);
+        Arrays.fill(bytes, 44 + (bytes.length - 44) / 2, bytes.length, (byte) 0);
+        Files.write(path, bytes);
+        SdkFileSupport.Wav wav = apply(2f, 2f);
+        assertEquals(1.0, wav.seconds(), 0.1);
+        int half = wav.left.length / 2;
+        assertEquals(1200, SdkFileSupport.crossingsPerSecond(Arrays.copyOf(wav.left, half - 2205)), 120);
+        for (int i = half + 4410; i < wav.left.length; i++) {
+            assertEquals(0, wav.left[i], 300);
+        }
     }
 
     @Test
