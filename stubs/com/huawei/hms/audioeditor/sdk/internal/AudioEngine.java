@@ -37,7 +37,6 @@ public class AudioEngine {
     private long durationUs;
 
     /** Index of the package last taken from the decoder; -2 when the next read starts afresh. */
-    private long lastPackage = -2;
 
     private float speed = 1.0f;
 
@@ -82,7 +81,6 @@ public class AudioEngine {
         engine.setSpeed(speed);
         durationUs = engine.getDurationTime();
         decoder = engine;
-        lastPackage = -2;
         return true;
     }
 
@@ -100,7 +98,6 @@ public class AudioEngine {
         if (decoder != null) {
             decoder.setSpeed(speed);
         }
-        lastPackage = -2;
     }
 
     public float getPitch() {
@@ -132,11 +129,6 @@ public class AudioEngine {
         double step = 40.0 * speed;
         long index = (long) (startMs / step);
         int skip = (int) ((startMs - index * step) / speed * 44.1) * 4;
-        if (index != lastPackage && index != lastPackage + 1) {
-            // The decoder takes a start later than its previous one for the next package; a start
-            // before every other makes it look the position up afresh.
-            decoder.getPcmDataUseCache(-1, (long) (speed * 40000));
-        }
         ByteArrayOutputStream out = new ByteArrayOutputStream(skip + outBytes + PACKAGE);
         while (out.size() < skip + outBytes) {
             byte[] pkg = decoder.getPcmDataUseCache(Math.round(index * step), (long) (speed * 40000));
@@ -147,7 +139,7 @@ public class AudioEngine {
                 pkg = wrapper.spaceRenderApply(pkg);
             }
             out.write(pkg, 0, pkg.length);
-            lastPackage = index++;
+            index++;
         }
         byte[] all = out.toByteArray();
         return all.length <= skip ? new byte[0] : Arrays.copyOfRange(all, skip, Math.min(all.length, skip + outBytes));
@@ -198,7 +190,6 @@ public class AudioEngine {
 
     /** A seek breaks the run of consecutive reads. */
     public synchronized void seekTo(long sourceTimeMs) {
-        lastPackage = -2;
     }
 
     public int getBitDepth() {

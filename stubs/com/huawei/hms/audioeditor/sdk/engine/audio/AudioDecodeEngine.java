@@ -93,8 +93,8 @@ public class AudioDecodeEngine {
 
     /**
      * The 40 ms output package (7056 bytes, shorter at the end, empty past it) that holds the
-     * speed x 40 ms of source starting at startMs. Sequential calls give consecutive packages, a
-     * call with the same startMs the same one again.
+     * speed x 40 ms of source starting at startMs. A call one step (speed x 40 ms, rounded) after
+     * the previous gives the next package, a call with the same startMs the same one again.
      */
     public byte[] getPcmDataUseCache(long startMs, long durationUs) {
         if (pcm == null) {
@@ -106,7 +106,7 @@ public class AudioDecodeEngine {
         long index;
         if (startMs == lastStartMs) {
             index = lastIndex;
-        } else if (lastStartMs >= 0 && startMs > lastStartMs) {
+        } else if (lastStartMs >= 0 && startMs > lastStartMs && startMs - lastStartMs <= Math.ceil(40 * speed)) {
             index = lastIndex + 1;
         } else {
             index = Math.round(startMs / (40.0 * speed));
