@@ -13,7 +13,7 @@ import com.selranor.lib_pictureselect.activity.PictureSelectActivity;
 import com.selranor.lib_pictureselect.adapter.PictureSelectItemAdapter;
 import com.selranor.lib_pictureselect.entity.SelectMediaEntity;
 import com.selranor.lib_pictureselect.interfaces.OnListItemListener;
-import com.selranor.lib_pictureselect.utils.GridSpacingItemDecoration;
+import com.zaltabex.lib_base.view.GridSpacingItemDecoration;
 import com.selranor.lib_pictureselect.utils.MediaSelectDataUtils;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.zaltabex.lib_pictureselect.R;

@@ -18,7 +18,7 @@ import com.huawei.hms.audioeditor.sdk.engine.audio.VariableSpeed;
 import com.huawei.hms.audioeditor.sdk.engine.audio.VoiceMorph;
 import com.huawei.hms.audioeditor.sdk.engine.audio.VoiceMorphBgm;
 import com.huawei.hms.audioeditor.sdk.pcm.AudioVolume;
-import com.huawei.hms.audioeditor.sdk.pcm.MessageBuilder;
+import com.huawei.hms.audioeditor.sdk.audioprocess.LogMessageBuilder;
 import com.huawei.hms.audioeditor.sdk.pcm.PcmMixer;
 import com.huawei.hms.audioeditor.sdk.util.SmartLog;
 
@@ -346,7 +346,7 @@ public class HAEAudioStreamEngine {
                 SmartLog.e(mVoiceMorph.tag, "not initialized, pls init engine first!");
             } else if (pcmBytes.length % mVoiceMorph.frameSize != 0) {
                 SmartLog.e(mVoiceMorph.tag,
-                        MessageBuilder.newBuilder("convertTo16000 length is ").append(pcmBytes.length).toString());
+                        LogMessageBuilder.newBuilder("convertTo16000 length is ").append(pcmBytes.length).toString());
             } else {
                 // Work on a copy converted to 16-bit samples.
                 byte[] copy = pcmBytes.clone();

@@ -1,7 +1,7 @@
 package com.huawei.hms.audioeditor.sdk.engine.audio;
 
 import com.huawei.hms.audioeditor.sdk.pcmprocess.AudioProcessBase;
-import com.huawei.hms.audioeditor.sdk.pcmprocess.MessageBuilder;
+import com.huawei.hms.audioeditor.sdk.audioprocess.LogMessageBuilder;
 import com.huawei.hms.audioeditor.sdk.pcmprocess.PcmConverter;
 import com.huawei.hms.audioeditor.sdk.util.SmartLog;
 
@@ -176,7 +176,7 @@ public class VariableSpeed extends AudioProcessBase {
     public final byte[] bufferPcm(byte[] byteTemp) {
         if (byteTemp.length > mSizeOfFortyMs) {
             SmartLog.d("Audio-VariableSpeed",
-                    MessageBuilder.newBuilder("byteTemp.length > mSizeOfFortyMs, byteTemp.length is ")
+                    LogMessageBuilder.newBuilder("byteTemp.length > mSizeOfFortyMs, byteTemp.length is ")
                             .append(byteTemp.length)
                             .append(" mIncreaseSizeOfmFortyMsBytes is ").append(mIncreaseSizeOfmFortyMsBytes)
                             .toString());
@@ -210,7 +210,7 @@ public class VariableSpeed extends AudioProcessBase {
         }
 
         SmartLog.d("Audio-VariableSpeed",
-                MessageBuilder.newBuilder("byteTemp.length < mSizeOfFortyMs, byteTemp.length is ")
+                LogMessageBuilder.newBuilder("byteTemp.length < mSizeOfFortyMs, byteTemp.length is ")
                         .append(byteTemp.length)
                         .append(" mIncreaseSizeOfmFortyMsBytes is ")
                         .append(mIncreaseSizeOfmFortyMsBytes)
@@ -229,7 +229,7 @@ public class VariableSpeed extends AudioProcessBase {
             byteTemp2d = new byte[mSizeOfFortyMs];
             mIncreaseSizeOfmFortyMsBytes = 0;
             SmartLog.d("Audio-VariableSpeed",
-                    MessageBuilder.newBuilder(
+                    LogMessageBuilder.newBuilder(
                                     "one assembled 40 Ms bytes ,mIncreaseSizeOfmFortyMsBytes:")
                             .append(mIncreaseSizeOfmFortyMsBytes)
                             .toString());
