@@ -1,6 +1,7 @@
 package com.zaltabex.module_host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,8 @@ public class LauncherActivityTest {
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
 
         ShadowLooper.idleMainLooper(900, TimeUnit.MILLISECONDS);
+        launcher.onBackPressed();
+        assertFalse(launcher.isFinishing());
         assertNull(shadowOf(launcher).peekNextStartedActivity());
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
 
