@@ -22,6 +22,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 
 public class AudioDecodeEngine {
     private static final String TAG = "AudioDecodeEngine";
@@ -210,47 +211,29 @@ public class AudioDecodeEngine {
 
     /**
      * Little-endian PCM (8-bit unsigned, 16/24/32-bit signed or 32-bit float) of any rate and
-     * channel count to 44.1 kHz stereo, by linear interpolation; mono is doubled, channels past
-     * the second are dropped.
+     * channel count to 44.1 kHz stereo through HmcAudioFrameConverter, fed in pieces; mono is
+     * doubled, channels past the second are dropped.
      */
     private static short[] toStereo44k(byte[] data, int off, int len, int bits, boolean isFloat, int channels,
         int rate) throws IOException {
-        int bytes = bits / 8;
-        if (channels < 1 || rate <= 0 || bytes < 1 || bytes > 4) {
+        HmcAudioSampleFormat format = isFloat && bits == 32 ? HmcAudioSampleFormat.HMC_SAMPLE_FMT_FLT
+            : isFloat ? null
+            : bits == 8 ? HmcAudioSampleFormat.HMC_SAMPLE_FMT_U8
+            : bits == 16 ? HmcAudioSampleFormat.HMC_SAMPLE_FMT_S16
+            : bits == 24 ? HmcAudioSampleFormat.HMC_SAMPLE_FMT_S24
+            : bits == 32 ? HmcAudioSampleFormat.HMC_SAMPLE_FMT_S32 : null;
+        HmcAudioFrameConverter converter = HmcAudioFrameConverter.create(format, rate, channels,
+            HmcAudioSampleFormat.HMC_SAMPLE_FMT_S16, RATE, 2);
+        if (converter == null) {
             throw new IOException("unsupported format " + bits + "/" + channels + "/" + rate);
         }
-        int frames = len / (bytes * channels);
-        short[] in = new short[frames * 2];
-        ByteBuffer b = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
-        for (int i = 0; i < frames; i++) {
-            for (int c = 0; c < 2; c++) {
-                int p = off + (i * channels + Math.min(c, channels - 1)) * bytes;
-                int v;
-                if (isFloat) {
-                    v = (int) Math.max(-32768, Math.min(32767, b.getFloat(p) * 32767f));
-                } else if (bytes == 1) {
-                    v = ((data[p] & 0xFF) - 128) << 8;
-                } else {
-                    v = (data[p + bytes - 1] << 8) | (data[p + bytes - 2] & 0xFF);
-                }
-                in[i * 2 + c] = (short) v;
-            }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int p = off; p < off + len; p += 1 << 16) {
+            out.write(converter.convert(Arrays.copyOfRange(data, p, Math.min(off + len, p + (1 << 16)))));
         }
-        if (rate == RATE || frames == 0) {
-            return in;
-        }
-        int outFrames = (int) ((long) frames * RATE / rate);
-        short[] out = new short[outFrames * 2];
-        for (int i = 0; i < outFrames; i++) {
-            double p = (double) i * rate / RATE;
-            int k = (int) p;
-            int k1 = Math.min(k + 1, frames - 1);
-            double f = p - k;
-            for (int c = 0; c < 2; c++) {
-                out[i * 2 + c] = (short) Math.round(in[k * 2 + c] * (1 - f) + in[k1 * 2 + c] * f);
-            }
-        }
-        return out;
+        short[] pcm = new short[out.size() / 2];
+        ByteBuffer.wrap(out.toByteArray()).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(pcm);
+        return pcm;
     }
 
     /**

@@ -121,6 +121,9 @@ public class HmcAudioFrameConverter {
                 return ((b[i] & 0xff) - 128) / 128.0;
             case HMC_SAMPLE_FMT_S24:
                 return ((b[i] & 0xff) | ((b[i + 1] & 0xff) << 8) | (b[i + 2] << 16)) / 8388608.0;
+            case HMC_SAMPLE_FMT_S32:
+                return ((b[i] & 0xff) | ((b[i + 1] & 0xff) << 8) | ((b[i + 2] & 0xff) << 16) | (b[i + 3] << 24))
+                        / 2147483648.0;
             case HMC_SAMPLE_FMT_FLT:
                 return Float.intBitsToFloat((b[i] & 0xff) | ((b[i + 1] & 0xff) << 8) | ((b[i + 2] & 0xff) << 16)
                         | (b[i + 3] << 24));
@@ -140,6 +143,14 @@ public class HmcAudioFrameConverter {
                 b[i] = (byte) n;
                 b[i + 1] = (byte) (n >> 8);
                 b[i + 2] = (byte) (n >> 16);
+                break;
+            }
+            case HMC_SAMPLE_FMT_S32: {
+                int n = (int) Math.min(Integer.MAX_VALUE, Math.round(s * 2147483648.0));
+                b[i] = (byte) n;
+                b[i + 1] = (byte) (n >> 8);
+                b[i + 2] = (byte) (n >> 16);
+                b[i + 3] = (byte) (n >> 24);
                 break;
             }
             case HMC_SAMPLE_FMT_FLT: {

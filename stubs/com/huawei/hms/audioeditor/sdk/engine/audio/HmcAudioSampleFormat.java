@@ -5,6 +5,7 @@ public enum HmcAudioSampleFormat {
     HMC_SAMPLE_FMT_U8(1),
     HMC_SAMPLE_FMT_S16(2),
     HMC_SAMPLE_FMT_S24(3),
+    HMC_SAMPLE_FMT_S32(4),
     HMC_SAMPLE_FMT_FLT(4);
 
     final int bytes;
