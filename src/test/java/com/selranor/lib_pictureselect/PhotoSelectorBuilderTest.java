@@ -8,7 +8,7 @@ import static com.selranor.lib_pictureselect.PickerTestSupport.file;
 import static com.selranor.lib_pictureselect.PickerTestSupport.grid;
 import static com.selranor.lib_pictureselect.PickerTestSupport.openPicker;
 import static com.selranor.lib_pictureselect.PickerTestSupport.text;
-import static com.selranor.lib_pictureselect.PickerTestSupport.toastText;
+import static com.zaltabex.testsupport.AppFlow.toast;
 import static com.selranor.lib_pictureselect.PickerTestSupport.video;
 import static com.selranor.lib_pictureselect.PickerTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
@@ -188,7 +188,7 @@ public class PhotoSelectorBuilderTest {
         assertTrue(next.isSelected());
 
         clickBadge(all, 3);
-        assertEquals("You can select up to 2 item(s)", toastText());
+        assertEquals("You can select up to 2 item(s)", toast());
         assertEquals("", badge(all, 3));
         assertEquals(2, MediaSelectDataUtils.alreadySelectMediaEntityList.size());
 
@@ -221,10 +221,10 @@ public class PhotoSelectorBuilderTest {
     public void nextBelowMinCountToastsAndDeliversNothing() throws Exception {
         PictureSelectActivity a = open(mode(PhotoConfig.Mode.ALL).minCount(2).maxCount(3));
         clickNext(a);
-        assertEquals("Please select at least 2 item(s)", toastText());
+        assertEquals("Please select at least 2 item(s)", toast());
         clickBadge(grid(page(SelectAllFragment.class)), 0);
         clickNext(a);
-        assertEquals("Please select at least 2 item(s)", toastText());
+        assertEquals("Please select at least 2 item(s)", toast());
         assertTrue(results.isEmpty());
         assertFalse(a.isFinishing());
     }
@@ -352,7 +352,7 @@ public class PhotoSelectorBuilderTest {
         new File(MediaSelectDataUtils.alreadySelectMediaEntityList.get(0).getPath()).delete();
         clickNext(a);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("Failed to copy the chosen media, please try again", toastText());
+        assertEquals("Failed to copy the chosen media, please try again", toast());
         assertTrue(results.isEmpty());
         assertFalse(a.isFinishing());
     }

@@ -2,8 +2,8 @@ package com.zaltabex.hms_audio_editor;
 
 import static com.zaltabex.testsupport.AppFlow.musicDir;
 import static com.zaltabex.testsupport.AppFlow.pickAudio;
-import static com.zaltabex.testsupport.AppFlow.readWav;
-import static com.zaltabex.testsupport.AppFlow.relativeDifference;
+import static com.huawei.hms.audioeditor.sdk.SdkFileSupport.difference;
+import static com.huawei.hms.audioeditor.sdk.SdkFileSupport.readWav;
 import static com.zaltabex.testsupport.AppFlow.toast;
 import static com.zaltabex.testsupport.AppFlow.tone;
 import static com.zaltabex.testsupport.AppFlow.toneWav;
@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.zaltabex.hms_audio_editor.activity.ChangeAudioHuanJingYinXiaoActivity;
 import com.zaltabex.hms_audio_editor.activity.ChangeAudioVoiceActivity;
-import com.zaltabex.testsupport.AppFlow;
+import com.huawei.hms.audioeditor.sdk.SdkFileSupport;
 import com.zaltabex.testsupport.FakeMediaStore;
 
 import org.junit.Test;
@@ -41,7 +41,7 @@ public class ChangeAudioEffectTest {
     }
 
     /** Start without a tile toasts; with the tile: the WAV whose path the screen shows. */
-    private static AppFlow.Wav run(Button start, View tile, TextView savePath, String prefix) throws Exception {
+    private static SdkFileSupport.Wav run(Button start, View tile, TextView savePath, String prefix) throws Exception {
         start.performClick();
         assertEquals(start.getContext().getString(R.string.audio_editor_first_select_voice_type), toast());
         tile.performClick();
@@ -51,12 +51,12 @@ public class ChangeAudioEffectTest {
         File out = new File(savePath.getText().toString());
         assertEquals(musicDir(), out.getParentFile());
         assertTrue(out.getName(), out.getName().matches(prefix + "_\\d+\\.wav"));
-        AppFlow.Wav wav = readWav(out);
+        SdkFileSupport.Wav wav = readWav(out);
         assertEquals(44100, wav.rate);
         assertEquals(2, wav.channels);
         assertEquals(16, wav.bits);
         assertEquals(21.0, wav.seconds(), 0.1);
-        assertTrue(relativeDifference(wav.left, tone(wav.left.length)) > 0.2);
+        assertTrue(difference(wav.left, tone(wav.left.length)) > 0.2);
         return wav;
     }
 

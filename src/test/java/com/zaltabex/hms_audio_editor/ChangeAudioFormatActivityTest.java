@@ -4,8 +4,8 @@ import static com.zaltabex.testsupport.AppFlow.app;
 import static com.zaltabex.testsupport.AppFlow.head;
 import static com.zaltabex.testsupport.AppFlow.musicDir;
 import static com.zaltabex.testsupport.AppFlow.pickAudio;
-import static com.zaltabex.testsupport.AppFlow.readWav;
-import static com.zaltabex.testsupport.AppFlow.relativeDifference;
+import static com.huawei.hms.audioeditor.sdk.SdkFileSupport.difference;
+import static com.huawei.hms.audioeditor.sdk.SdkFileSupport.readWav;
 import static com.zaltabex.testsupport.AppFlow.toast;
 import static com.zaltabex.testsupport.AppFlow.tone;
 import static com.zaltabex.testsupport.AppFlow.toneWav;
@@ -19,7 +19,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.zaltabex.hms_audio_editor.activity.ChangeAudioFormatActivity;
-import com.zaltabex.testsupport.AppFlow;
+import com.huawei.hms.audioeditor.sdk.SdkFileSupport;
 import com.zaltabex.testsupport.FakeMediaStore;
 
 import org.junit.Test;
@@ -72,10 +72,10 @@ public class ChangeAudioFormatActivityTest {
 
         FakeMediaStore.addAudio(flac, "audio/flac", 21000);
         ChangeAudioFormatActivity again = pickAudio(0, flac, ChangeAudioFormatActivity.class);
-        AppFlow.Wav wav = readWav(convert(again, again.getBinding().tvWav, "wav"));
+        SdkFileSupport.Wav wav = readWav(convert(again, again.getBinding().tvWav, "wav"));
         assertEquals(44100, wav.rate);
         assertEquals(21.0, wav.seconds(), 0.05);
-        assertTrue(relativeDifference(wav.left, tone(wav.left.length)) < 0.05);
+        assertTrue(difference(wav.left, tone(wav.left.length)) < 0.05);
 
         FakeMediaStore.addAudio(mp3File, "audio/mpeg", 21000);
         ChangeAudioFormatActivity fromMp3 = pickAudio(0, mp3File, ChangeAudioFormatActivity.class);

@@ -5,6 +5,7 @@ import static com.zaltabex.testsupport.AppFlow.musicDir;
 import static com.zaltabex.testsupport.AppFlow.open;
 import static com.zaltabex.testsupport.AppFlow.row;
 import static com.zaltabex.testsupport.AppFlow.startMain;
+import static com.zaltabex.testsupport.AppFlow.toast;
 import static com.zaltabex.testsupport.AppFlow.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -13,9 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,7 +33,6 @@ import org.mp4parser.muxer.Track;
 import org.mp4parser.muxer.container.mp4.MovieCreator;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -114,25 +112,5 @@ public class ExtractAudioTest {
         byte[] out = new byte[b.remaining()];
         b.get(out);
         return out;
-    }
-
-    /** The latest toast's text; blankj's ToastUtils may show it in a view of its own. */
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        TextView tv = t.getView() == null ? null : firstText(t.getView());
-        return tv != null ? tv.getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
-
-    private static TextView firstText(View v) {
-        if (v instanceof TextView) {
-            return (TextView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView t = firstText(((ViewGroup) v).getChildAt(i));
-            if (t != null) {
-                return t;
-            }
-        }
-        return null;
     }
 }

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -78,11 +79,28 @@ public final class AppFlow {
         }
     }
 
-    /** Text of the latest toast (ToastUtil shows a custom view holding a TextView). */
+    /** Text of the latest toast, read from its view (ToastUtil and blankj's ToastUtils show views of their own). */
     public static String toast() {
         ShadowLooper.idleMainLooper();
         Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView()).getText().toString();
+        if (toast == null) {
+            return null;
+        }
+        TextView tv = toast.getView() == null ? null : firstText(toast.getView());
+        return tv != null ? tv.getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    private static TextView firstText(View v) {
+        if (v instanceof TextView) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView t = firstText(((ViewGroup) v).getChildAt(i));
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
     }
 
     /** The row at a position, once the list has laid it out. */
@@ -142,57 +160,6 @@ public final class AppFlow {
                     + 3000 * Math.sin(2 * Math.PI * 4000 * i / 44100.0));
         }
         return pcm;
-    }
-
-    /** A WAV's format fields and data: {rate, channels, bits} and the samples of the first channel. */
-    public static final class Wav {
-        public int rate;
-        public int channels;
-        public int bits;
-        public short[] left;
-
-        public double seconds() {
-            return left.length / (double) rate;
-        }
-    }
-
-    public static Wav readWav(File file) throws IOException {
-        byte[] bytes = Files.readAllBytes(file.toPath());
-        ByteBuffer b = ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN);
-        assertEquals("RIFF", new String(bytes, 0, 4));
-        assertEquals("WAVE", new String(bytes, 8, 4));
-        Wav wav = new Wav();
-        int pos = 12;
-        while (pos + 8 <= bytes.length) {
-            String id = new String(bytes, pos, 4);
-            int size = b.getInt(pos + 4);
-            if (id.equals("fmt ")) {
-                wav.channels = b.getShort(pos + 10);
-                wav.rate = b.getInt(pos + 12);
-                wav.bits = b.getShort(pos + 22);
-            } else if (id.equals("data")) {
-                int frames = Math.min(size, bytes.length - pos - 8) / (2 * wav.channels);
-                wav.left = new short[frames];
-                for (int i = 0; i < frames; i++) {
-                    wav.left[i] = b.getShort(pos + 8 + i * 2 * wav.channels);
-                }
-                return wav;
-            }
-            pos += 8 + size;
-        }
-        throw new AssertionError("no data chunk");
-    }
-
-    /** Root-mean-square difference of a against b, relative to b's level, over their common length. */
-    public static double relativeDifference(short[] a, short[] b) {
-        double diff = 0;
-        double level = 0;
-        int n = Math.min(a.length, b.length);
-        for (int i = 0; i < n; i++) {
-            diff += (a[i] - b[i]) * (double) (a[i] - b[i]);
-            level += b[i] * (double) b[i];
-        }
-        return Math.sqrt(diff / level);
     }
 
     public static byte[] head(File file, int n) throws IOException {

@@ -36,8 +36,6 @@ public class AudioEngine {
 
     private long durationUs;
 
-    /** Index of the package last taken from the decoder; -2 when the next read starts afresh. */
-
     private float speed = 1.0f;
 
     private float pitch = 1.0f;
@@ -188,7 +186,7 @@ public class AudioEngine {
         this.reduceNoise = reduceNoise;
     }
 
-    /** A seek breaks the run of consecutive reads. */
+    /** Each read looks its source time up afresh, so a seek has nothing to move. */
     public synchronized void seekTo(long sourceTimeMs) {
     }
 

@@ -14,7 +14,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /** Shared by the file-API tests: a callback that records, sine WAV files and a WAV reader. */
-final class SdkFileSupport {
+public final class SdkFileSupport {
     private SdkFileSupport() {
     }
 
@@ -79,19 +79,19 @@ final class SdkFileSupport {
     }
 
     /** A WAV's format and the samples of its first channel. */
-    static final class Wav {
-        int rate;
-        int channels;
-        int bits;
-        short[] left;
+    public static final class Wav {
+        public int rate;
+        public int channels;
+        public int bits;
+        public short[] left;
 
-        double seconds() {
+        public double seconds() {
             return left.length / (double) rate;
         }
     }
 
     /** Reads a 16-bit PCM WAV, checking its RIFF/WAVE header. */
-    static Wav readWav(File file) throws IOException {
+    public static Wav readWav(File file) throws IOException {
         byte[] bytes = Files.readAllBytes(file.toPath());
         ByteBuffer b = ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN);
         assertEquals("RIFFWAVE", new String(bytes, 0, 4) + new String(bytes, 8, 4));
@@ -115,7 +115,7 @@ final class SdkFileSupport {
     }
 
     /** Root-mean-square difference of a against b, relative to b's level, over their common length. */
-    static double difference(short[] a, short[] b) {
+    public static double difference(short[] a, short[] b) {
         double diff = 0;
         double level = 0;
         for (int i = 0; i < Math.min(a.length, b.length); i++) {
