@@ -82,7 +82,7 @@ public final class HAEAudioExpansion {
         File pcmFile = new File(context.getCacheDir(), "transform_" + System.nanoTime() + ".pcm");
         long packages = Math.max(1, decoder.getDurationTime() / 40000);
         int lastProgress = -1;
-        try (OutputStream pcmOut = new BufferedOutputStream(new FileOutputStream(pcmFile))) {
+        try (OutputStream pcmOut = ext.equals("wav") ? new BufferedOutputStream(new FileOutputStream(pcmFile)) : null) {
             Sink sink = ext.equals("flac") ? flacSink(out) : ext.equals("mp3") ? mp3Sink(out) : pcm -> {
                 if (pcm != null) {
                     pcmOut.write(pcm);
