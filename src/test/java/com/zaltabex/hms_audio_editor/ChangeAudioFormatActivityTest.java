@@ -52,7 +52,8 @@ public class ChangeAudioFormatActivityTest {
     @Test
     public void convertsToMp3FlacAndBackToWav() throws Exception {
         FakeMediaStore.install();
-        File source = toneWav(new File(musicDir(), "tone.wav"), 21);
+        // 230 whole FLAC blocks of 4096 frames
+        File source = toneWav(new File(musicDir(), "tone.wav"), 230 * 4096 / 44100.0);
         FakeMediaStore.addAudio(source, "audio/x-wav", 21000);
         ChangeAudioFormatActivity screen = pickAudio(0, source, ChangeAudioFormatActivity.class);
 
@@ -74,12 +75,12 @@ public class ChangeAudioFormatActivityTest {
         ChangeAudioFormatActivity again = pickAudio(0, flac, ChangeAudioFormatActivity.class);
         SdkFileSupport.Wav wav = readWav(convert(again, again.getBinding().tvWav, "wav"));
         assertEquals(44100, wav.rate);
-        assertEquals(21.0, wav.seconds(), 0.05);
+        assertEquals(230 * 4096 / 44100.0, wav.seconds(), 0.05);
         assertTrue(difference(wav.left, tone(wav.left.length)) < 0.05);
 
         FakeMediaStore.addAudio(mp3File, "audio/mpeg", 21000);
         ChangeAudioFormatActivity fromMp3 = pickAudio(0, mp3File, ChangeAudioFormatActivity.class);
-        assertEquals(21.0, readWav(convert(fromMp3, fromMp3.getBinding().tvWav, "wav")).seconds(), 0.1);
+        assertEquals(230 * 4096 / 44100.0, readWav(convert(fromMp3, fromMp3.getBinding().tvWav, "wav")).seconds(), 0.1);
     }
 
     @Test

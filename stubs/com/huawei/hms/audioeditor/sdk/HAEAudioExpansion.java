@@ -127,9 +127,10 @@ public final class HAEAudioExpansion {
         FLACFileOutputStream stream = new FLACFileOutputStream(out);
         encoder.setOutputStream(stream);
         encoder.openFLACStream();
+        int[] pending = {0};
         return pcm -> {
             if (pcm == null) {
-                encoder.encodeSamples(encoder.samplesAvailableToEncode(), true);
+                encoder.encodeSamples(pending[0], true);
                 stream.close();
                 return;
             }
@@ -138,7 +139,7 @@ public final class HAEAudioExpansion {
                 samples[i] = (short) ((pcm[2 * i] & 0xFF) | (pcm[2 * i + 1] << 8));
             }
             encoder.addSamples(samples, samples.length / 2);
-            encoder.encodeSamples(encoder.fullBlockSamplesAvailableToEncode(), false);
+            pending[0] += samples.length / 2 - encoder.encodeSamples(encoder.fullBlockSamplesAvailableToEncode(), false);
         };
     }
 
