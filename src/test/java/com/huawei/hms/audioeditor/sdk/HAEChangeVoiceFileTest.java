@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 
 import com.huawei.hms.audioeditor.sdk.engine.audio.BaseFileApiProcess;
+import com.huawei.hms.audioeditor.sdk.engine.audio.RequestParas;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,11 +72,18 @@ public class HAEChangeVoiceFileTest {
     }
 
     @Test
-    public void withoutAnOptionBothFailWith2008() {
+    public void withoutAnOptionOrWithTooFewGainsTheyFailWith2008() {
         SdkFileSupport.Recorder recorder = new SdkFileSupport.Recorder();
         new HAEChangeVoiceFile().applyAudioFile(source.getPath(), dir.getPath(), "a", recorder);
         new HAEChangeVoiceFileCommon().applyAudioFile(source.getPath(), dir.getPath(), "b", recorder);
-        assertEquals(Arrays.asList("fail:2008", "fail:2008"), recorder.events);
+        RequestParas eq = new RequestParas();
+        eq.setEqModule(1);
+        eq.setsEQLGain(new int[10]);
+        eq.setsEQRGain(new int[9]);
+        HAESceneFile soundGround = new HAESceneFile();
+        soundGround.setEqualizerParas(eq);
+        soundGround.prepareProcess(RuntimeEnvironment.getApplication(), source.getPath(), dir.getPath(), "c", recorder);
+        assertEquals(Arrays.asList("fail:2008", "fail:2008", "fail:2008"), recorder.events);
     }
 
     @Test

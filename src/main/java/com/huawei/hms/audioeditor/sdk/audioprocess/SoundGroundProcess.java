@@ -65,7 +65,7 @@ public abstract class SoundGroundProcess extends BaseFileApiProcess {
         // With EQ module 1, a gain array whose length is not 10 fails with 2008 before any
         // processing starts.
         if (equalizerParas != null && equalizerParas.getEqModule() == 1
-            && (equalizerParas.getsEQLGain().length != 10 || equalizerParas.getsEQLGain().length != 10)) {
+            && (equalizerParas.getsEQLGain().length != 10 || equalizerParas.getsEQRGain().length != 10)) {
             release2();
             callback.onFail(2008);
             return;
