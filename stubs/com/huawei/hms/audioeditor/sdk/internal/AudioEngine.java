@@ -1,6 +1,7 @@
-// Stand-in for the HMS audio SDK's AudioEngine: one clip's decoder, read in spans with speed, pitch, fades, volume and space rendering applied.
+// Stand-in for the HMS audio SDK's AudioEngine: one clip's decoder, read in spans with speed, pitch, fades, volume, space rendering, voice type and sound-ground request applied; sound type and noise reduction are only stored (no processing class for them here).
 package com.huawei.hms.audioeditor.sdk.internal;
 
+import com.huawei.hms.audioeditor.common.agc.HAEApplication;
 import com.huawei.hms.audioeditor.sdk.HAEAudioStreamEngine;
 import com.huawei.hms.audioeditor.sdk.VoiceTypeCommon;
 import com.huawei.hms.audioeditor.sdk.asset.HAEAudioVolumeCallback;
@@ -122,7 +123,7 @@ public class AudioEngine {
         return wrapper.setVolume(pcm, volume);
     }
 
-    /** outBytes of (space-rendered) output from source time startMs on, cut to the frame. */
+    /** outBytes of output (space-rendered, voice type, sound ground) from source time startMs on, cut to the frame. */
     private byte[] decode(long startMs, int outBytes) {
         double step = 40.0 * speed;
         long index = (long) (startMs / step);
@@ -135,6 +136,12 @@ public class AudioEngine {
             }
             if (pkg.length == PACKAGE) {
                 pkg = wrapper.spaceRenderApply(pkg);
+                if (voiceType != null && voiceType != VoiceTypeCommon.NORMAL) {
+                    pkg = wrapper.pitchShiftApply(pkg, voiceType);
+                }
+                if (streamEngine.isSoundGroundInitialized()) {
+                    pkg = wrapper.soundGroundApply(pkg);
+                }
             }
             out.write(pkg, 0, pkg.length);
             index++;
@@ -163,22 +170,27 @@ public class AudioEngine {
     }
 
     public void cancelRequestParas() {
-        requestParas = null;
+        setRequestParas(null);
     }
 
     public RequestParas getRequestParas() {
         return requestParas;
     }
 
-    public void setRequestParas(RequestParas requestParas) {
+    public synchronized void setRequestParas(RequestParas requestParas) {
         this.requestParas = requestParas;
+        if (requestParas == null) {
+            streamEngine.releaseSoundGround();
+        } else {
+            streamEngine.initSoundGround(HAEApplication.getInstance().getAppContext().getAssets(), requestParas);
+        }
     }
 
     public void setSoundType(float soundType) {
         this.soundType = soundType;
     }
 
-    public void setVoiceType(VoiceTypeCommon voiceType) {
+    public synchronized void setVoiceType(VoiceTypeCommon voiceType) {
         this.voiceType = voiceType;
     }
 

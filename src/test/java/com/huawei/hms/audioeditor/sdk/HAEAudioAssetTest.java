@@ -143,6 +143,31 @@ public class HAEAudioAssetTest {
     }
 
     @Test
+    public void voiceTypeSoundGroundAndFadesReachTheEngineAndTheCopy() {
+        HAEAudioAsset asset = prepared();
+        asset.changeVoiceType(VoiceTypeCommon.ROBOT);
+        short[] robot = channel(asset.readPcmV2(500, 200, false), 0);
+        assertTrue(SdkFileSupport.difference(robot, channel(span(500, 200), 0)) > 0.2);
+        asset.changeVoiceType(VoiceTypeCommon.NORMAL);
+
+        RequestParas quieter = new RequestParas();
+        quieter.setEqModule(1);
+        int[] gains = new int[10];
+        Arrays.fill(gains, -12);
+        quieter.setsEQLGain(gains);
+        asset.setRequestParas(quieter);
+        assertTrue(peak(asset.readPcmV2(500, 200, false)) < 13107 / 2);
+        asset.cancelRequestParas();
+        assertArrayEquals(span(500, 200), asset.readPcmV2(500, 200, false));
+
+        asset.setFadeInTimeMs(2000);
+        asset.setFadeEffect(2000, 0);
+        HAEAudioAsset copy = asset.copy();
+        copy.prepareInvisible();
+        assertArrayEquals(asset.readPcmV2(990, 20, false), copy.readPcmV2(990, 20, false));
+    }
+
+    @Test
     public void draftAndCopiesKeepTheirValues() {
         HAEAudioAsset asset = new HAEAudioAsset(file.getPath());
         asset.setVolume(2f);

@@ -486,10 +486,9 @@ public class HAEAudioAsset extends HAEAsset implements InvisibleLoadable {
         newObject.setAudioName(audioName);
         newObject.changeSoundType(getSoundType());
         newObject.changeVoiceType(getVoiceType());
-        // These only store the fade times. The copy's engine gets no fade until setFadeEffect is
-        // called.
         newObject.setFadeInTimeMs(getFadeInTimeMs());
         newObject.setFadeOutTimeMs(getFadeOutTimeMs());
+        newObject.setFadeEffect(getFadeInTimeMs(), getFadeOutTimeMs());
         newObject.reduceNoise(reduceNoise);
         newObject.setMuteState(getMuteState());
         newObject.setOrientationPoint(getOrientationPoint());
