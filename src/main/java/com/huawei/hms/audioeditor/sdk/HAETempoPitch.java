@@ -62,9 +62,7 @@ public class HAETempoPitch extends BaseFileApiProcess {
         }
         if (audioStreamEngine.isAudioTempoInitialized() && isValueChanged(speed, 1.0f)) { // 语速算法
             temp = audioStreamEngineWrapper.audioAdjustApply(temp);
-        }
-
-        if (isValueChanged(pitch, 1.0f) && audioStreamEngine.isAudioAdjustmentInitialized()) { // 调音算法
+        } else if (isValueChanged(pitch, 1.0f) && audioStreamEngine.isAudioAdjustmentInitialized()) { // 调音算法
             temp = audioStreamEngineWrapper.audioAdjustApply(data);
         }
         return temp;
@@ -99,6 +97,9 @@ public class HAETempoPitch extends BaseFileApiProcess {
         super.release2();
         audioStreamEngine.releaseAudioTempo();
         audioStreamEngine.releaseAudioAdjustment();
+        // The next run starts without this run's partly filled or queued packages.
+        audioStreamEngineWrapper.packageQueue2D.clear();
+        audioStreamEngineWrapper.mIncreaseSizeOfmFortyMsBytes = 0;
         // Clearing pitchParams makes the next processPcm reinitialize the pitch engine.
         pitchParams = null;
     }

@@ -34,7 +34,10 @@ public class HAETempoPitchTest {
     }
 
     private SdkFileSupport.Wav apply(float speed, float pitch) throws Exception {
-        HAETempoPitch tempoPitch = new HAETempoPitch();
+        return apply(new HAETempoPitch(), speed, pitch);
+    }
+
+    private SdkFileSupport.Wav apply(HAETempoPitch tempoPitch, float speed, float pitch) throws Exception {
         tempoPitch.changeTempoAndPitchOfFile(speed, pitch);
         SdkFileSupport.Recorder recorder = new SdkFileSupport.Recorder();
         tempoPitch.applyAudioFile(new File(dir, "source.wav").getPath(), dir.getPath(), "out", recorder);
@@ -42,6 +45,25 @@ public class HAETempoPitchTest {
         assertEquals("success:" + out.getPath(), recorder.last());
         out.renameTo(new File(dir, "out" + speed + "-" + pitch + ".wav"));
         return SdkFileSupport.readWav(new File(dir, "out" + speed + "-" + pitch + ".wav"));
+    }
+
+    /** The frequency (to the hertz, 44.1 kHz samples) with the most energy. */
+    private static int strongestFrequency(short[] samples) {
+        int best = 0;
+        double bestPower = 0;
+        for (int f = 20; f < 5000; f++) {
+            double re = 0;
+            double im = 0;
+            for (int i = 0; i < samples.length; i++) {
+                re += samples[i] * Math.cos(2 * Math.PI * f * i / 44100);
+                im += samples[i] * Math.sin(2 * Math.PI * f * i / 44100);
+            }
+            if (re * re + im * im > bestPower) {
+                bestPower = re * re + im * im;
+                best = f;
+            }
+        }
+        return best;
     }
 
     @Test
@@ -65,12 +87,27 @@ public class HAETempoPitchTest {
         byte[] bytes = Files.readAllBytes(path);
         Arrays.fill(bytes, 44 + (bytes.length - 44) / 2, bytes.length, (byte) 0);
         Files.write(path, bytes);
-        SdkFileSupport.Wav wav = apply(2f, 2f);
+        SdkFileSupport.Wav wav = apply(2f, 1.5f);
         assertEquals(1.0, wav.seconds(), 0.1);
         int half = wav.left.length / 2;
-        assertEquals(1200, SdkFileSupport.crossingsPerSecond(Arrays.copyOf(wav.left, half - 2205)), 120);
+        assertEquals(450, strongestFrequency(Arrays.copyOf(wav.left, half - 2205)), 0.1);
         for (int i = half + 4410; i < wav.left.length; i++) {
             assertEquals(0, wav.left[i], 300);
+        }
+    }
+
+    @Test
+    public void aSecondRunKeepsNothingOfTheFirst() throws Exception {
+        // 2.02 s: the last package at speed 2 is only partly filled.
+        SdkFileSupport.sineWav(new File(dir, "source.wav"), 44100, 2, 16, 2.02, 300);
+        HAETempoPitch tempoPitch = new HAETempoPitch();
+        apply(tempoPitch, 2f, 1f);
+        Path path = new File(dir, "source.wav").toPath();
+        byte[] bytes = Files.readAllBytes(path);
+        Arrays.fill(bytes, 44, bytes.length, (byte) 0);
+        Files.write(path, bytes);
+        for (short sample : apply(tempoPitch, 1f, 2f).left) {
+            assertEquals(0, sample);
         }
     }
 
