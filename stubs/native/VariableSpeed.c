@@ -17,7 +17,8 @@ typedef struct {
     int inLen;
     int inCap;
     double inPos;       /* nominal start of the next analysis frame in in[] */
-    int prevStart;      /* where the last frame was taken, -1 before the first */
+    int prevStart;      /* where the last frame was taken (below 0 once trimmed), if hasPrev */
+    int hasPrev;        /* 0 before the first frame */
 } Stretcher;
 
 #define CLASS_FN(name) Java_com_huawei_hms_audioeditor_sdk_engine_audio_VariableSpeed_##name
@@ -29,7 +30,6 @@ JNIEXPORT jlong JNICALL CLASS_FN(generateHandle)(JNIEnv *env, jobject self, jint
         return 0;
     }
     s->speed = 1.0f;
-    s->prevStart = -1;
     for (int i = 0; i < FRAME; i++) {
         /* periodic Hann: windows half a frame apart add up to 1 */
         s->window[i] = 0.5f - 0.5f * (float) cos(2 * M_PI * i / FRAME);
@@ -49,7 +49,7 @@ JNIEXPORT void JNICALL CLASS_FN(setSpeed)(JNIEnv *env, jobject self, jlong handl
  * so the overlapping halves add in phase.
  */
 static int align(const Stretcher *s, int nominal) {
-    if (s->prevStart < 0) {
+    if (!s->hasPrev) {
         return nominal;
     }
     const short *ref = s->in + s->prevStart + HOP;
@@ -117,12 +117,13 @@ JNIEXPORT jint JNICALL CLASS_FN(adjustAudio)(JNIEnv *env, jobject self, jlong ha
         memmove(s->ola, s->ola + HOP, (FRAME - HOP) * sizeof(float));
         memset(s->ola + FRAME - HOP, 0, HOP * sizeof(float));
         s->prevStart = start;
+        s->hasPrev = 1;
         s->inPos += HOP * s->speed;
     }
     (*env)->ReleaseShortArrayElements(env, outArr, out, 0);
     /* keep what the next frame may still read: its search range and the last frame's continuation */
     int used = (int) s->inPos - SEEK;
-    if (s->prevStart >= 0 && s->prevStart + HOP < used) {
+    if (s->hasPrev && s->prevStart + HOP < used) {
         used = s->prevStart + HOP;
     }
     if (used > s->inLen) {
@@ -132,9 +133,7 @@ JNIEXPORT jint JNICALL CLASS_FN(adjustAudio)(JNIEnv *env, jobject self, jlong ha
         memmove(s->in, s->in + used, (s->inLen - used) * sizeof(short));
         s->inLen -= used;
         s->inPos -= used;
-        if (s->prevStart >= 0) {
-            s->prevStart -= used;
-        }
+        s->prevStart -= used;
     }
     return written;
 }

@@ -72,17 +72,16 @@ public class HAEAudioStreamEngineTest {
 
         engine.initAudioTempo(new AudioSpeedParameters(1.0, 1.0, 1.0, 44100, 2, 16));
         engine.setAudioTempo(2f);
-        int total = 0;
-        byte[] last = null;
+        byte[] all = new byte[0];
         for (int k = 0; k < 50; k++) {
-            byte[] out = engine.processAudioTempo(pack(k, 400));
+            byte[] out = engine.processAudioTempo(pack(k, 440));
             assertTrue(out.length == 0 || out.length == 7056);
-            total += out.length;
-            last = out.length > 0 ? out : last;
+            all = join(all, out);
         }
         // two seconds in, about one second out (less what the stretcher still holds)
-        assertEquals(50 * 7056 / 2, total, 3 * 7056);
-        assertEquals(400, frequency(channel(last, 2, 0), 44100), 30);
+        assertEquals(50 * 7056 / 2, all.length, 3 * 7056);
+        // 440 Hz doesn't fill a 40 ms package exactly: the pitch holds only if every call's first frame lines up
+        assertEquals(440, frequency(channel(all, 2, 0), 44100), 3);
     }
 
     @Test
