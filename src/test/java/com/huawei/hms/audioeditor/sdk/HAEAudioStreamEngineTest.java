@@ -12,6 +12,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.media.AudioFormat;
+import android.media.MediaFormat;
+
 import com.huawei.hms.audioeditor.sdk.engine.audio.AudioSpeedParameters;
 import com.huawei.hms.audioeditor.sdk.engine.audio.AudioStreamEngineWrapper;
 import com.huawei.hms.audioeditor.sdk.engine.audio.RequestParas;
@@ -22,7 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -177,9 +187,35 @@ public class HAEAudioStreamEngineTest {
         assertTrue(rms(channel(rendered, 2, 1)) > 5 * rms(channel(rendered, 2, 0)));
     }
 
+    /** Gives Robolectric's extractor, which parses no file, the track a device's reads from a 16-bit PCM WAV asset. */
+    private static MediaFormat wavTrack(Context context, String asset) throws IOException {
+        ByteBuffer head = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
+        try (InputStream in = context.getAssets().open(asset)) {
+            assertEquals(44, in.read(head.array()));
+        }
+        assertEquals(16, head.getShort(34));
+        MediaFormat format = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_RAW, head.getInt(24),
+                head.getShort(22));
+        format.setInteger(MediaFormat.KEY_PCM_ENCODING, AudioFormat.ENCODING_PCM_16BIT);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(context.getAssets().openFd(asset)), format, new byte[0]);
+        return format;
+    }
+
     @Test
-    public void requiredMediaFormatIsNullOutsideOneToFive() {
-        assertNull(engine.getEngineRequiredMediaFormat(RuntimeEnvironment.getApplication(), 0));
-        assertNull(engine.getEngineRequiredMediaFormat(RuntimeEnvironment.getApplication(), 6));
+    public void requiredMediaFormatIsTheSampleAssetsTrackFromOneToFive() throws IOException {
+        Context context = RuntimeEnvironment.getApplication();
+        MediaFormat hae = wavTrack(context, "sample_hae.wav");
+        MediaFormat morph = wavTrack(context, "sample-denoising-morph.wav");
+        // 1 to 4: the stream engine's 44.1 kHz stereo; 5: the voice morph's 16 kHz stereo
+        assertEquals(44100, hae.getInteger(MediaFormat.KEY_SAMPLE_RATE));
+        assertEquals(16000, morph.getInteger(MediaFormat.KEY_SAMPLE_RATE));
+        assertEquals(2, hae.getInteger(MediaFormat.KEY_CHANNEL_COUNT));
+        assertEquals(2, morph.getInteger(MediaFormat.KEY_CHANNEL_COUNT));
+        for (int type = 1; type <= 4; type++) {
+            assertSame(hae, engine.getEngineRequiredMediaFormat(context, type));
+        }
+        assertSame(morph, engine.getEngineRequiredMediaFormat(context, 5));
+        assertNull(engine.getEngineRequiredMediaFormat(context, 0));
+        assertNull(engine.getEngineRequiredMediaFormat(context, 6));
     }
 }
