@@ -1,23 +1,7 @@
 package com.zaltabex.lib_base.entity;
 
 /**
- * A status code with a message, posted through BaseViewModel.postOtherCode.
+ * Value of BaseViewModel.otherStatusData (posted by postOtherCode); nothing builds or reads one yet.
  */
 public class OtherCodeData {
-
-    private int code;
-    private String msg;
-
-    public OtherCodeData(int code, String msg) {
-        this.code = code;
-        this.msg = msg;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 }
