@@ -250,7 +250,7 @@ public class AudioEngine {
             for (int k = 0; k + 1 < pcm.length; k += 2) {
                 peak = Math.max(peak, Math.abs((short) ((pcm[k] & 0xFF) | (pcm[k + 1] << 8))));
             }
-            points.add(new HAEAudioVolumeObject(startTime + i * step, peak / 32768f));
+            points.add(new HAEAudioVolumeObject(peak / 32768f));
         }
         boolean interrupted = thumbnailInterrupted;
         thumbnailRequestId = "";

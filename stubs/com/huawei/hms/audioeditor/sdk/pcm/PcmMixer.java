@@ -2,10 +2,8 @@
 package com.huawei.hms.audioeditor.sdk.pcm;
 
 public class PcmMixer {
-    private int mixMode;
-
+    /** Every mode mixes the same way here. */
     public void setMixMode(int mode) {
-        this.mixMode = mode;
     }
 
     public byte[] mix(byte[] a, byte[] b) {

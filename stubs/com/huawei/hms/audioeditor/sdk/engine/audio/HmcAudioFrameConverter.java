@@ -145,14 +145,6 @@ public class HmcAudioFrameConverter {
                 b[i + 2] = (byte) (n >> 16);
                 break;
             }
-            case HMC_SAMPLE_FMT_S32: {
-                int n = (int) Math.min(Integer.MAX_VALUE, Math.round(s * 2147483648.0));
-                b[i] = (byte) n;
-                b[i + 1] = (byte) (n >> 8);
-                b[i + 2] = (byte) (n >> 16);
-                b[i + 3] = (byte) (n >> 24);
-                break;
-            }
             case HMC_SAMPLE_FMT_FLT: {
                 int n = Float.floatToIntBits((float) v);
                 b[i] = (byte) n;
@@ -161,7 +153,7 @@ public class HmcAudioFrameConverter {
                 b[i + 3] = (byte) (n >> 24);
                 break;
             }
-            default: {
+            default: { // S16; no converter is made with S32 output
                 int n = (int) Math.min(32767, Math.round(s * 32768));
                 b[i] = (byte) n;
                 b[i + 1] = (byte) (n >> 8);
