@@ -2,6 +2,7 @@
 package com.huawei.hms.audioeditor.sdk.engine.audio;
 
 import com.huawei.hms.audioeditor.sdk.ChangeVoiceOption;
+import com.huawei.hms.audioeditor.sdk.VoiceTypeCommon;
 import com.huawei.hms.audioeditor.sdk.pcmprocess.PcmConverter;
 
 public class VoiceMorph {
@@ -21,24 +22,8 @@ public class VoiceMorph {
         if (!ChangeVoiceOption.isAvailableOption(option)) {
             return;
         }
-        boolean fromMale = option.getSpeakerSex() == ChangeVoiceOption.SpeakerSex.MALE;
-        switch (option.getVoiceType()) {
-            case SEASONED:
-                chain = DspKit.voice(16000, 2, 0.85, 4, -4, 0, 0);
-                break;
-            case CUTE:
-                chain = DspKit.voice(16000, 2, 1.5, -3, 4, 0, 0);
-                break;
-            case FEMALE:
-                chain = DspKit.voice(16000, 2, fromMale ? 1.4 : 1.1, -2, 3, 0, 0);
-                break;
-            case MALE:
-                chain = DspKit.voice(16000, 2, fromMale ? 0.9 : 0.7, 3, -2, 0, 0);
-                break;
-            default:
-                chain = DspKit.voice(16000, 2, 0.6, 6, -6, 30, 0.3);
-                break;
-        }
+        chain = VoiceMorphBgm.preset(16000, VoiceTypeCommon.valueOf(option.getVoiceType().name()),
+                option.getSpeakerSex());
         initialized = true;
     }
 

@@ -1,6 +1,7 @@
 // Stand-in for the HMS audio SDK's VoiceMorphBgm: voice-change presets and voice beautifier for 48 kHz 16-bit stereo PCM.
 package com.huawei.hms.audioeditor.sdk.engine.audio;
 
+import com.huawei.hms.audioeditor.sdk.ChangeVoiceOption;
 import com.huawei.hms.audioeditor.sdk.VoiceBeautifierType;
 import com.huawei.hms.audioeditor.sdk.VoiceTypeCommon;
 import com.huawei.hms.audioeditor.sdk.bean.AudioVoiceMorphingParam;
@@ -23,24 +24,29 @@ public class VoiceMorphBgm {
             int t = param.getVoiceBeautifierType();
             chain = beautifier(t >= 0 && t < types.length ? types[t] : VoiceBeautifierType.NORMAL);
         } else {
-            chain = preset(param.getVoiceType() == null ? VoiceTypeCommon.NORMAL : param.getVoiceType());
+            chain = preset(RATE, param.getVoiceType() == null ? VoiceTypeCommon.NORMAL : param.getVoiceType(), null);
         }
     }
 
-    private static DspKit.Stage[][] preset(VoiceTypeCommon type) {
+    /**
+     * The voice-change presets of both morph engines (VoiceMorph uses them at 16 kHz). The speaker's
+     * sex, null when unknown, tunes the pitch of FEMALE and MALE. NORMAL is null.
+     */
+    static DspKit.Stage[][] preset(int rate, VoiceTypeCommon type, ChangeVoiceOption.SpeakerSex speaker) {
+        boolean fromMale = speaker == ChangeVoiceOption.SpeakerSex.MALE;
         switch (type) {
             case SEASONED:
-                return DspKit.voice(RATE, 2, 0.85, 4, -4, 0, 0);
+                return DspKit.voice(rate, 2, 0.85, 4, -4, 0, 0);
             case CUTE:
-                return DspKit.voice(RATE, 2, 1.5, -3, 4, 0, 0);
+                return DspKit.voice(rate, 2, 1.5, -3, 4, 0, 0);
             case FEMALE:
-                return DspKit.voice(RATE, 2, 1.3, -2, 3, 0, 0);
+                return DspKit.voice(rate, 2, speaker == null ? 1.3 : fromMale ? 1.4 : 1.1, -2, 3, 0, 0);
             case MALE:
-                return DspKit.voice(RATE, 2, 0.8, 3, -2, 0, 0);
+                return DspKit.voice(rate, 2, speaker == null ? 0.8 : fromMale ? 0.9 : 0.7, 3, -2, 0, 0);
             case MONSTER:
-                return DspKit.voice(RATE, 2, 0.6, 6, -6, 30, 0.3);
+                return DspKit.voice(rate, 2, 0.6, 6, -6, 30, 0.3);
             case ROBOT:
-                return DspKit.voice(RATE, 2, 1, 0, 2, 70, 1);
+                return DspKit.voice(rate, 2, 1, 0, 2, 70, 1);
             default:
                 return null;
         }
