@@ -10,7 +10,7 @@ import static com.selranor.lib_pictureselect.PickerTestSupport.openPicker;
 import static com.selranor.lib_pictureselect.PickerTestSupport.text;
 import static com.zaltabex.testsupport.AppFlow.toast;
 import static com.selranor.lib_pictureselect.PickerTestSupport.video;
-import static com.selranor.lib_pictureselect.PickerTestSupport.waitFor;
+import static com.zaltabex.testsupport.AppFlow.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,7 +43,6 @@ import com.selranor.lib_pictureselect.config.PhotoSelectMode;
 import com.selranor.lib_pictureselect.dialog.HandlerVideoDialog;
 import com.selranor.lib_pictureselect.dialog.SelectRatioDialog;
 import com.selranor.lib_pictureselect.entity.SelectMediaEntity;
-import com.selranor.lib_pictureselect.fragment.LocalMediaContainerFragment;
 import com.selranor.lib_pictureselect.fragment.SelectAllFragment;
 import com.selranor.lib_pictureselect.fragment.SelectPhotoFragment;
 import com.selranor.lib_pictureselect.fragment.SelectVideoFragment;
@@ -333,7 +332,8 @@ public class PhotoSelectorBuilderTest {
         clickBadge(all, 0);
         clickNext(a);
         assertTrue(ShadowDialog.getLatestDialog() instanceof HandlerVideoDialog);
-        waitFor(() -> !results.isEmpty());
+        waitUntil(() -> !results.isEmpty());
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         File dir = a.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         List<SelectMediaEntity> r = results.get(0);
         assertEquals(uris(clip2, imageB), uris(r));
@@ -351,7 +351,8 @@ public class PhotoSelectorBuilderTest {
         clickBadge(grid(page(SelectVideoFragment.class)), 1);
         new File(MediaSelectDataUtils.alreadySelectMediaEntityList.get(0).getPath()).delete();
         clickNext(a);
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         assertEquals("Failed to copy the chosen media, please try again", toast());
         assertTrue(results.isEmpty());
         assertFalse(a.isFinishing());
@@ -373,19 +374,7 @@ public class PhotoSelectorBuilderTest {
     }
 
     private Fragment page(Class<? extends Fragment> type) {
-        for (Fragment f : picker.get().getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f;
-            }
-            if (f instanceof LocalMediaContainerFragment) {
-                for (Fragment child : f.getChildFragmentManager().getFragments()) {
-                    if (type.isInstance(child)) {
-                        return child;
-                    }
-                }
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
+        return PickerTestSupport.page(picker.get(), type);
     }
 
     private static List<String> uris(List<SelectMediaEntity> list) {

@@ -1,6 +1,6 @@
 package com.selranor.lib_pictureselect;
 
-import static org.junit.Assert.assertTrue;
+import static com.zaltabex.testsupport.AppFlow.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,9 +9,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selranor.lib_pictureselect.activity.PictureSelectActivity;
+import com.selranor.lib_pictureselect.fragment.LocalMediaContainerFragment;
 import com.zaltabex.lib_pictureselect.R;
 
 import org.robolectric.Robolectric;
@@ -22,10 +24,9 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
-/** Shared steps of the picker tests: media files, waiting for the picker's io work, views. */
-final class PickerTestSupport {
+/** Shared steps of the picker tests (also the app's, which opens the picker): media files, the picker, its views. */
+public final class PickerTestSupport {
     private PickerTestSupport() {
     }
 
@@ -36,32 +37,39 @@ final class PickerTestSupport {
         return f;
     }
 
-    static File video(File dir, String name) throws Exception {
+    public static File video(File dir, String name) throws Exception {
         try (InputStream in = PickerTestSupport.class.getResourceAsStream("/video_with_audio.mp4")) {
             return file(dir, name, in.readAllBytes());
         }
     }
 
-    /** Runs the main looper (and real time, for the io threads) until cond holds. */
-    static void waitFor(BooleanSupplier cond) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!cond.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(5);
-        }
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-    }
-
     /** Starts the picker that the builder asked the host to start, and waits for its media. */
-    static ActivityController<PictureSelectActivity> openPicker(Activity host) throws InterruptedException {
+    static ActivityController<PictureSelectActivity> openPicker(Activity host) {
         Intent intent = shadowOf(host).getNextStartedActivity();
         ActivityController<PictureSelectActivity> c = Robolectric.buildActivity(PictureSelectActivity.class, intent).setup();
-        waitFor(() -> ((androidx.viewpager.widget.ViewPager) c.get().findViewById(R.id.viewPager)).getAdapter() != null);
+        waitUntil(() -> ((androidx.viewpager.widget.ViewPager) c.get().findViewById(R.id.viewPager)).getAdapter() != null);
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         return c;
     }
 
-    static RecyclerView grid(Fragment page) {
+    /** The picker's page of that type, also when it sits in the media container. */
+    public static Fragment page(FragmentActivity picker, Class<? extends Fragment> type) {
+        for (Fragment f : picker.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+            if (f instanceof LocalMediaContainerFragment) {
+                for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                    if (type.isInstance(child)) {
+                        return child;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    public static RecyclerView grid(Fragment page) {
         return page.getView().findViewById(R.id.recyclerView);
     }
 
@@ -78,12 +86,12 @@ final class PickerTestSupport {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }
 
-    static String text(Activity a, int id) {
+    public static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** PictureSelectActivity ignores a Next tap within 500 ms of the one before (any picker). */
-    static void clickNext(Activity picker) throws InterruptedException {
+    public static void clickNext(Activity picker) throws InterruptedException {
         Thread.sleep(510);
         picker.findViewById(R.id.tvGoNext).performClick();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);

@@ -1,5 +1,10 @@
 package com.zaltabex.module_host;
 
+import static com.selranor.lib_pictureselect.PickerTestSupport.clickNext;
+import static com.selranor.lib_pictureselect.PickerTestSupport.grid;
+import static com.selranor.lib_pictureselect.PickerTestSupport.page;
+import static com.selranor.lib_pictureselect.PickerTestSupport.text;
+import static com.selranor.lib_pictureselect.PickerTestSupport.video;
 import static com.zaltabex.testsupport.AppFlow.app;
 import static com.zaltabex.testsupport.AppFlow.musicDir;
 import static com.zaltabex.testsupport.AppFlow.open;
@@ -13,10 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.view.View;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -35,8 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -47,11 +47,7 @@ public class ExtractAudioTest {
     @Test
     public void theChosenVideosAudioIsSavedAndItsPathShown() throws Exception {
         FakeMediaStore.install();
-        File video = new File(app().getCacheDir(), "DCIM/Camera/holiday.mp4");
-        video.getParentFile().mkdirs();
-        try (InputStream in = getClass().getResourceAsStream("/video_with_audio.mp4")) {
-            Files.write(video.toPath(), in.readAllBytes());
-        }
+        File video = video(new File(app().getCacheDir(), "DCIM/Camera"), "holiday.mp4");
         FakeMediaStore.addVideo(video, "video/mp4", 1600, 32, 32);
 
         MainActivity main = startMain().get();
@@ -60,16 +56,14 @@ public class ExtractAudioTest {
         PictureSelectActivity picker = open(PictureSelectActivity.class);
         ViewPager pages = picker.findViewById(R.id.viewPager);
         waitUntil(() -> pages.getAdapter() != null);
-        assertEquals("Video", ((TextView) picker.findViewById(R.id.tvSingleSelectName)).getText().toString());
+        assertEquals("Video", text(picker, R.id.tvSingleSelectName));
 
-        View next = picker.findViewById(R.id.tvGoNext);
-        next.performClick();
+        picker.findViewById(R.id.tvGoNext).performClick();
         assertEquals("Please select at least 1 item(s)", toast());
-        RecyclerView grid = grid(picker);
+        RecyclerView grid = grid(page(picker, SelectVideoFragment.class));
         row(grid, 0).findViewById(R.id.tvSelect).performClick();
         assertEquals(1, grid.getAdapter().getItemCount());
-        Thread.sleep(510);
-        next.performClick();
+        clickNext(picker);
         assertTrue(picker.isFinishing());
 
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
@@ -87,15 +81,6 @@ public class ExtractAudioTest {
         Track audio = audioTrack(out);
         assertEquals(source.getSamples().size(), audio.getSamples().size());
         assertArrayEquals(bytes(source, 3), bytes(audio, 3));
-    }
-
-    private static RecyclerView grid(PictureSelectActivity picker) {
-        for (Fragment f : picker.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SelectVideoFragment) {
-                return f.getView().findViewById(R.id.recyclerView);
-            }
-        }
-        throw new AssertionError("no video grid");
     }
 
     private static Track audioTrack(Movie movie) {
