@@ -4,6 +4,7 @@ import static com.zaltabex.testsupport.AppFlow.musicDir;
 import static com.zaltabex.testsupport.AppFlow.open;
 import static com.zaltabex.testsupport.AppFlow.openPicker;
 import static com.zaltabex.testsupport.AppFlow.row;
+import static com.zaltabex.testsupport.AppFlow.text;
 import static com.zaltabex.testsupport.AppFlow.toast;
 import static com.zaltabex.testsupport.AppFlow.toneWav;
 import static com.zaltabex.testsupport.AppFlow.waitUntil;
@@ -29,10 +30,6 @@ import java.nio.file.Files;
 /** J7: the device's audio of 20 s or more, one mp3/flac/wav picked and handed to the tool. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectAudioActivityTest {
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void listsLongAudioAndHandsOneSupportedFileToTheTool() throws Exception {

@@ -3,6 +3,7 @@ package com.zaltabex.module_host;
 import static com.zaltabex.testsupport.AppFlow.open;
 import static com.zaltabex.testsupport.AppFlow.row;
 import static com.zaltabex.testsupport.AppFlow.startMain;
+import static com.zaltabex.testsupport.AppFlow.text;
 import static com.zaltabex.testsupport.AppFlow.toast;
 import static com.zaltabex.testsupport.AppFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -13,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.TextView;
 
 import com.huawei.hms.videoeditor.ui.api.DraftInfo;
 import com.huawei.hms.videoeditor.ui.api.MediaApplication;
@@ -39,10 +39,6 @@ public class HomeFragmentTest {
 
     private static List<DraftInfo> drafts() {
         return MediaApplication.getInstance().getDraftList();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

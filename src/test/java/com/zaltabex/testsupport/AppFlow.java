@@ -103,6 +103,11 @@ public final class AppFlow {
         return null;
     }
 
+    /** Text of the TextView with that id inside view. */
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
     /** The row at a position, once the list has laid it out. */
     public static View row(RecyclerView list, int position) {
         waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
@@ -124,7 +129,7 @@ public final class AppFlow {
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             View item = row(list, i);
-            if (((TextView) item.findViewById(R.id.tvAudioName)).getText().toString().equals(audio.getName())) {
+            if (text(item, R.id.tvAudioName).equals(audio.getName())) {
                 item.performClick();
             }
         }
