@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.huawei.hms.audioeditor.sdk.SdkFileSupport;
 import com.zaltabex.hms_audio_editor.R;
 import com.zaltabex.hms_audio_editor.SelectAudioActivity;
 import com.zaltabex.module_host.LauncherActivity;
@@ -33,7 +34,6 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -146,16 +146,11 @@ public final class AppFlow {
     /** A 16-bit mono 44.1 kHz WAV: a 440 Hz tone plus a quieter 4 kHz one. */
     public static File toneWav(File file, double seconds) throws IOException {
         short[] pcm = tone((int) (seconds * 44100));
-        ByteBuffer b = ByteBuffer.allocate(44 + pcm.length * 2).order(ByteOrder.LITTLE_ENDIAN);
-        b.put("RIFF".getBytes()).putInt(36 + pcm.length * 2).put("WAVEfmt ".getBytes()).putInt(16)
-                .putShort((short) 1).putShort((short) 1).putInt(44100).putInt(88200).putShort((short) 2)
-                .putShort((short) 16).put("data".getBytes()).putInt(pcm.length * 2);
+        ByteBuffer b = ByteBuffer.allocate(pcm.length * 2).order(ByteOrder.LITTLE_ENDIAN);
         for (short s : pcm) {
             b.putShort(s);
         }
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), b.array());
-        return file;
+        return SdkFileSupport.writeWav(file, 44100, 1, 16, b.array());
     }
 
     public static short[] tone(int samples) {

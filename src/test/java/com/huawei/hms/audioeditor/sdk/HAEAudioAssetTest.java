@@ -1,5 +1,8 @@
 package com.huawei.hms.audioeditor.sdk;
 
+import static com.huawei.hms.audioeditor.sdk.PcmTestSupport.channel;
+import static com.huawei.hms.audioeditor.sdk.PcmTestSupport.frequency;
+import static com.huawei.hms.audioeditor.sdk.PcmTestSupport.rms;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,9 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
@@ -42,8 +42,7 @@ public class HAEAudioAssetTest {
     public void setUp() throws Exception {
         File dir = RuntimeEnvironment.getApplication().getFilesDir();
         file = SdkFileSupport.sineWav(new File(dir, "asset/clip.wav"), 44100, 2, 16, 2, 440);
-        byte[] wav = Files.readAllBytes(file.toPath());
-        pcm = Arrays.copyOfRange(wav, 44, wav.length);
+        pcm = SdkFileSupport.readWav(file).data;
     }
 
     /** The file's PCM of [startMs, startMs + lengthMs). */
@@ -52,29 +51,12 @@ public class HAEAudioAssetTest {
         return Arrays.copyOfRange(pcm, from, from + (int) (lengthMs * 44.1) * 4);
     }
 
-    private static short[] channel(byte[] data, int channel) {
-        ByteBuffer b = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
-        short[] out = new short[data.length / 4];
-        for (int i = 0; i < out.length; i++) {
-            out[i] = b.getShort(i * 4 + channel * 2);
-        }
-        return out;
-    }
-
     private static int peak(byte[] data) {
         int peak = 0;
-        for (short s : channel(data, 0)) {
+        for (short s : channel(data, 2, 0)) {
             peak = Math.max(peak, Math.abs(s));
         }
         return peak;
-    }
-
-    private static double power(short[] samples) {
-        double sum = 0;
-        for (short s : samples) {
-            sum += (double) s * s;
-        }
-        return sum / samples.length;
     }
 
     private HAEAudioAsset prepared() {
@@ -116,14 +98,14 @@ public class HAEAudioAssetTest {
         // 500 ms played from 1000 ms of source, the tone kept; the source ends at 1000 ms played.
         byte[] fast = asset.readPcmV2(0, 500, false);
         assertEquals(span(0, 500).length, fast.length);
-        assertEquals(880, SdkFileSupport.crossingsPerSecond(channel(fast, 0)), 40);
+        assertEquals(440, frequency(channel(fast, 2, 0), 44100), 20);
         assertEquals(span(0, 100).length, asset.readPcmV2(900, 100, false).length);
         assertEquals(0, asset.readPcmV2(1000, 100, false).length);
 
         asset.setSpeed(1f, 2f);
         byte[] high = asset.readPcmV2(0, 500, false);
         assertEquals(span(0, 500).length, high.length);
-        assertEquals(1760, SdkFileSupport.crossingsPerSecond(channel(high, 0)), 180);
+        assertEquals(880, frequency(channel(high, 2, 0), 44100), 90);
     }
 
     @Test
@@ -218,6 +200,6 @@ public class HAEAudioAssetTest {
         assertTrue(downloaded.await(10, TimeUnit.SECONDS));
         asset.setOrientationPoint(left);
         byte[] rendered = asset.readPcmV2(0, 400, false);
-        assertTrue(power(channel(rendered, 0)) > 10 * power(channel(rendered, 1)));
+        assertTrue(rms(channel(rendered, 2, 0)) > Math.sqrt(10) * rms(channel(rendered, 2, 1)));
     }
 }

@@ -18,9 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.nio.file.Files;
 
 /** J16: space rendering of a file, the model first prepared through LocalModelManager. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,15 +48,9 @@ public class HAESpaceRenderFileTest {
         return result;
     }
 
-    /** Mean square of one channel (0 left, 1 right) of a 16-bit stereo WAV written by the file API. */
-    private double power(String name, int channel) throws Exception {
-        ByteBuffer b = ByteBuffer.wrap(Files.readAllBytes(new File(dir, name + ".wav").toPath()))
-                .order(ByteOrder.LITTLE_ENDIAN);
-        double sum = 0;
-        for (int i = 44 + 2 * channel; i + 1 < b.capacity(); i += 4) {
-            sum += (double) b.getShort(i) * b.getShort(i);
-        }
-        return sum / ((b.capacity() - 44) / 4);
+    /** RMS level of one channel (0 left, 1 right) of a 16-bit stereo WAV written by the file API. */
+    private double level(String name, int channel) throws Exception {
+        return PcmTestSupport.rms(PcmTestSupport.channel(SdkFileSupport.readWav(new File(dir, name + ".wav")).data, 2, channel));
     }
 
     @Test
@@ -68,11 +59,11 @@ public class HAESpaceRenderFileTest {
         render.setSpacePositionParams(new SpaceRenderPositionParams(-3f, 1f, 0f));
         assertEquals("success:" + new File(dir, "left.wav").getPath(), apply(render, "left"));
         assertEquals(44100 * 4, new File(dir, "left.wav").length() - 44, 44100 * 4 / 10);
-        assertTrue(power("left", 0) > 10 * power("left", 1));
+        assertTrue(level("left", 0) > Math.sqrt(10) * level("left", 1));
 
         render.setSpacePositionParams(new SpaceRenderPositionParams(3f, 1f, 0f));
         assertEquals("success:" + new File(dir, "right.wav").getPath(), apply(render, "right"));
-        assertTrue(power("right", 1) > 10 * power("right", 0));
+        assertTrue(level("right", 1) > Math.sqrt(10) * level("right", 0));
     }
 
     @Test

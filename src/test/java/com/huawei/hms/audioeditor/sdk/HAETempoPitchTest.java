@@ -48,14 +48,14 @@ public class HAETempoPitchTest {
     public void speedTwoHalvesTheLengthAndKeepsThePitch() throws Exception {
         SdkFileSupport.Wav wav = apply(2f, 1f);
         assertEquals(1.0, wav.seconds(), 0.1);
-        assertEquals(600, SdkFileSupport.crossingsPerSecond(wav.left), 30);
+        assertEquals(300, PcmTestSupport.frequency(wav.left, 44100), 15);
     }
 
     @Test
     public void pitchTwoDoublesTheFrequencyAndKeepsTheLength() throws Exception {
         SdkFileSupport.Wav wav = apply(1f, 2f);
         assertEquals(2.0, wav.seconds(), 0.1);
-        assertEquals(1200, SdkFileSupport.crossingsPerSecond(wav.left), 120);
+        assertEquals(600, PcmTestSupport.frequency(wav.left, 44100), 60);
     }
 
     @Test
@@ -68,7 +68,7 @@ public class HAETempoPitchTest {
         SdkFileSupport.Wav wav = apply(2f, 2f);
         assertEquals(1.0, wav.seconds(), 0.1);
         int half = wav.left.length / 2;
-        assertEquals(1200, SdkFileSupport.crossingsPerSecond(Arrays.copyOf(wav.left, half - 2205)), 120);
+        assertEquals(600, PcmTestSupport.frequency(Arrays.copyOf(wav.left, half - 2205), 44100), 60);
         for (int i = half + 4410; i < wav.left.length; i++) {
             assertEquals(0, wav.left[i], 300);
         }

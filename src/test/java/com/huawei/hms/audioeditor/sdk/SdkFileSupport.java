@@ -8,12 +8,13 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** Shared by the file-API tests: a callback that records, sine WAV files and a WAV reader. */
+/** Shared by the file-API tests: a callback that records, WAV files of a sine or of any PCM, and a WAV reader. */
 public final class SdkFileSupport {
     private SdkFileSupport() {
     }
@@ -59,11 +60,7 @@ public final class SdkFileSupport {
     static File sineWav(File file, int rate, int channels, int bits, double seconds, double freq) throws IOException {
         int frames = (int) (seconds * rate);
         int bytes = bits / 8;
-        ByteBuffer b = ByteBuffer.allocate(44 + frames * channels * bytes).order(ByteOrder.LITTLE_ENDIAN);
-        b.put("RIFF".getBytes()).putInt(b.capacity() - 8).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
-                .putShort((short) channels).putInt(rate).putInt(rate * channels * bytes)
-                .putShort((short) (channels * bytes)).putShort((short) bits).put("data".getBytes())
-                .putInt(frames * channels * bytes);
+        ByteBuffer b = ByteBuffer.allocate(frames * channels * bytes);
         for (int i = 0; i < frames; i++) {
             double v = 0.4 * Math.sin(2 * Math.PI * freq * i / rate);
             for (int c = 0; c < channels; c++) {
@@ -73,16 +70,28 @@ public final class SdkFileSupport {
                 }
             }
         }
+        return writeWav(file, rate, channels, bits, b.array());
+    }
+
+    /** Writes data (little-endian PCM of the given format) as a WAV file. */
+    public static File writeWav(File file, int rate, int channels, int bits, byte[] data) throws IOException {
+        int bytes = bits / 8;
+        ByteBuffer b = ByteBuffer.allocate(44 + data.length).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + data.length).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+                .putShort((short) channels).putInt(rate).putInt(rate * channels * bytes)
+                .putShort((short) (channels * bytes)).putShort((short) bits).put("data".getBytes())
+                .putInt(data.length).put(data);
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), b.array());
         return file;
     }
 
-    /** A WAV's format and the samples of its first channel. */
+    /** A WAV's format, its PCM and the samples of its first channel. */
     public static final class Wav {
         public int rate;
         public int channels;
         public int bits;
+        public byte[] data;
         public short[] left;
 
         public double seconds() {
@@ -104,10 +113,8 @@ public final class SdkFileSupport {
                 wav.rate = b.getInt(pos + 12);
                 wav.bits = b.getShort(pos + 22);
             } else if (id.equals("data")) {
-                wav.left = new short[b.getInt(pos + 4) / (2 * wav.channels)];
-                for (int i = 0; i < wav.left.length; i++) {
-                    wav.left[i] = b.getShort(pos + 8 + i * 2 * wav.channels);
-                }
+                wav.data = Arrays.copyOfRange(bytes, pos + 8, pos + 8 + b.getInt(pos + 4));
+                wav.left = PcmTestSupport.channel(wav.data, wav.channels, 0);
                 return wav;
             }
         }
@@ -123,16 +130,5 @@ public final class SdkFileSupport {
             level += b[i] * (double) b[i];
         }
         return Math.sqrt(diff / level);
-    }
-
-    /** Sign changes per second of 44.1 kHz samples: twice the frequency of a plain tone. */
-    static double crossingsPerSecond(short[] samples) {
-        int n = 0;
-        for (int i = 1; i < samples.length; i++) {
-            if ((samples[i - 1] < 0) != (samples[i] < 0)) {
-                n++;
-            }
-        }
-        return n * 44100.0 / samples.length;
     }
 }
