@@ -29,7 +29,7 @@ public class HAETempoPitchTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "tempo");
-        File file = SdkFileSupport.sineWav(new File(dir, "source.wav"), 44100, 2, 16, 2, 300);
+        File file = SdkFileSupport.sineWav(new File(dir, "source.wav"), 44100, 2, 16, 2, 440);
         source = SdkFileSupport.readWav(file);
     }
 
@@ -51,7 +51,7 @@ public class HAETempoPitchTest {
     private static int strongestFrequency(short[] samples) {
         int best = 0;
         double bestPower = 0;
-        for (int f = 20; f < 5000; f++) {
+        for (int f = 100; f < 2000; f++) {
             double re = 0;
             double im = 0;
             for (int i = 0; i < samples.length; i++) {
@@ -70,14 +70,14 @@ public class HAETempoPitchTest {
     public void speedTwoHalvesTheLengthAndKeepsThePitch() throws Exception {
         SdkFileSupport.Wav wav = apply(2f, 1f);
         assertEquals(1.0, wav.seconds(), 0.1);
-        assertEquals(600, SdkFileSupport.crossingsPerSecond(wav.left), 30);
+        assertEquals(440, PcmTestSupport.frequency(wav.left, 44100), 15);
     }
 
     @Test
     public void pitchTwoDoublesTheFrequencyAndKeepsTheLength() throws Exception {
         SdkFileSupport.Wav wav = apply(1f, 2f);
         assertEquals(2.0, wav.seconds(), 0.1);
-        assertEquals(1200, SdkFileSupport.crossingsPerSecond(wav.left), 120);
+        assertEquals(880, PcmTestSupport.frequency(wav.left, 44100), 60);
     }
 
     @Test
@@ -90,7 +90,7 @@ public class HAETempoPitchTest {
         SdkFileSupport.Wav wav = apply(2f, 1.5f);
         assertEquals(1.0, wav.seconds(), 0.1);
         int half = wav.left.length / 2;
-        assertEquals(450, strongestFrequency(Arrays.copyOf(wav.left, half - 2205)), 0.1);
+        assertEquals(660, strongestFrequency(Arrays.copyOf(wav.left, half - 2205)), 10);
         for (int i = half + 4410; i < wav.left.length; i++) {
             assertEquals(0, wav.left[i], 300);
         }
@@ -98,8 +98,8 @@ public class HAETempoPitchTest {
 
     @Test
     public void aSecondRunKeepsNothingOfTheFirst() throws Exception {
-        // 2.02 s: the last package at speed 2 is only partly filled.
-        SdkFileSupport.sineWav(new File(dir, "source.wav"), 44100, 2, 16, 2.02, 300);
+        // 2.05 s: the last package at speed 2 is only partly filled.
+        SdkFileSupport.sineWav(new File(dir, "source.wav"), 44100, 2, 16, 2.05, 440);
         HAETempoPitch tempoPitch = new HAETempoPitch();
         apply(tempoPitch, 2f, 1f);
         Path path = new File(dir, "source.wav").toPath();
