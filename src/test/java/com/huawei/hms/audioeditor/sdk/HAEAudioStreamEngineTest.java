@@ -31,8 +31,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -189,13 +187,12 @@ public class HAEAudioStreamEngineTest {
 
     /** Gives Robolectric's extractor, which parses no file, the track a device's reads from a 16-bit PCM WAV asset. */
     private static MediaFormat wavTrack(Context context, String asset) throws IOException {
-        ByteBuffer head = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
+        SdkFileSupport.Wav wav;
         try (InputStream in = context.getAssets().open(asset)) {
-            assertEquals(44, in.read(head.array()));
+            wav = SdkFileSupport.readWav(in.readAllBytes());
         }
-        assertEquals(16, head.getShort(34));
-        MediaFormat format = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_RAW, head.getInt(24),
-                head.getShort(22));
+        assertEquals(16, wav.bits);
+        MediaFormat format = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_RAW, wav.rate, wav.channels);
         format.setInteger(MediaFormat.KEY_PCM_ENCODING, AudioFormat.ENCODING_PCM_16BIT);
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(context.getAssets().openFd(asset)), format, new byte[0]);
         return format;

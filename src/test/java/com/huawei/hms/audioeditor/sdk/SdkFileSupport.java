@@ -101,7 +101,10 @@ public final class SdkFileSupport {
 
     /** Reads a 16-bit PCM WAV, checking its RIFF/WAVE header. */
     public static Wav readWav(File file) throws IOException {
-        byte[] bytes = Files.readAllBytes(file.toPath());
+        return readWav(Files.readAllBytes(file.toPath()));
+    }
+
+    static Wav readWav(byte[] bytes) {
         ByteBuffer b = ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN);
         assertEquals("RIFFWAVE", new String(bytes, 0, 4) + new String(bytes, 8, 4));
         Wav wav = new Wav();
