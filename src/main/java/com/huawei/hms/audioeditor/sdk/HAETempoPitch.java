@@ -100,7 +100,8 @@ public class HAETempoPitch extends BaseFileApiProcess {
         // The next run starts without this run's partly filled or queued packages.
         audioStreamEngineWrapper.packageQueue2D.clear();
         audioStreamEngineWrapper.mIncreaseSizeOfmFortyMsBytes = 0;
-        // Clearing pitchParams makes the next processPcm reinitialize the pitch engine.
+        // Clearing both makes the next processPcm reinitialize the tempo and pitch engines.
+        speedParams = null;
         pitchParams = null;
     }
 

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 
 
+import com.zaltabex.testsupport.AppFlow;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +45,8 @@ public class HAETempoPitchTest {
         tempoPitch.applyAudioFile(new File(dir, "source.wav").getPath(), dir.getPath(), "out", recorder);
         File out = new File(dir, "out.wav");
         assertEquals("success:" + out.getPath(), recorder.last());
+        // The task frees the object just after onSuccess.
+        AppFlow.waitUntil(() -> !tempoPitch.isWorking());
         out.renameTo(new File(dir, "out" + speed + "-" + pitch + ".wav"));
         return SdkFileSupport.readWav(new File(dir, "out" + speed + "-" + pitch + ".wav"));
     }
@@ -101,7 +105,8 @@ public class HAETempoPitchTest {
         // 2.05 s: the last package at speed 2 is only partly filled.
         SdkFileSupport.sineWav(new File(dir, "source.wav"), 44100, 2, 16, 2.05, 440);
         HAETempoPitch tempoPitch = new HAETempoPitch();
-        apply(tempoPitch, 2f, 1f);
+        // The same speed again on the same object gives the same file.
+        assertEquals(apply(tempoPitch, 2f, 1f).left.length, apply(tempoPitch, 2f, 1f).left.length);
         Path path = new File(dir, "source.wav").toPath();
         byte[] bytes = Files.readAllBytes(path);
         Arrays.fill(bytes, 44, bytes.length, (byte) 0);
