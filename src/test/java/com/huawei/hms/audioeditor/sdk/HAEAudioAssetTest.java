@@ -17,6 +17,7 @@ import com.huawei.hms.audioeditor.sdk.engine.audio.OrientationPoint;
 import com.huawei.hms.audioeditor.sdk.engine.audio.RequestParas;
 import com.huawei.hms.audioeditor.sdk.engine.model.LocalModelManager;
 import com.huawei.hms.audioeditor.sdk.engine.model.SpaceRenderModel;
+import com.huawei.hms.audioeditor.sdk.store.file.bean.project.HAEDataAsset;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +29,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -183,6 +185,14 @@ public class HAEAudioAssetTest {
             other.addFootPrint(3f);
         }
         assertEquals(Collections.singletonList(2f), asset.getFootPrintList());
+        // A draft whose project file has no foot print list.
+        loaded.loadFromDraft(new HAEDataAsset() {
+            @Override
+            public List<Float> getFootPrintList() {
+                return null;
+            }
+        });
+        assertTrue(loaded.copy().getFootPrintList().isEmpty());
 
         HAEAudioAsset plain = asset.copyNoSpecial();
         assertEquals("HAEAudioAsset{audioName='clip', volume=2.0, mSpeed=1.5, fadeInTimeMs=0, fadeOutTimeMs=0,"

@@ -112,6 +112,11 @@ public class HAEAudioAsset extends HAEAsset implements InvisibleLoadable {
         // The same lock guards seek, prepare and release, so a read never overlaps an engine
         // release.
         synchronized (lock) {
+            // Checked again under the lock: a release between the check above and here leaves
+            // the engine released.
+            if (!isInvisiblePrepared()) {
+                return new byte[0];
+            }
             long timeTmp = convertTime(timeStampMs, speed);
             long timeLeng = convertTime(timeStampMs + durationMs, speed) - timeTmp;
             return audioEngine.readPcm(timeTmp, timeLeng);
@@ -169,7 +174,7 @@ public class HAEAudioAsset extends HAEAsset implements InvisibleLoadable {
         }
 
         synchronized (lock) {
-            if (null != audioEngine) {
+            if (null != audioEngine && isInvisiblePrepared()) {
                 // Mapped through speed, as readPcmV2 maps its reads.
                 audioEngine.seekTo(convertTime(timePosition, speed));
             }
@@ -480,7 +485,9 @@ public class HAEAudioAsset extends HAEAsset implements InvisibleLoadable {
         // Volume
         newObject.setVolumeImpl(getVolume());
         newObject.setAudioList(new CopyOnWriteArrayList<>(audioList));
-        newObject.setFootPrintList(new ArrayList<>(footPrintList));
+        if (footPrintList != null) {
+            newObject.setFootPrintList(new ArrayList<>(footPrintList));
+        }
         newObject.setSpeed(getSpeed(), getPitch());
         newObject.setRequestParas(getRequestParas());
         newObject.setAudioName(audioName);
@@ -609,5 +616,6 @@ public class HAEAudioAsset extends HAEAsset implements InvisibleLoadable {
         setSpeed(speed, pitch);
         changeSoundType(soundType);
         changeVoiceType(voiceType);
+        reduceNoise(reduceNoise);
     }
 }
