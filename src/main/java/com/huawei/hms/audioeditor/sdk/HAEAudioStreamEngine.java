@@ -1,6 +1,7 @@
 package com.huawei.hms.audioeditor.sdk;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
@@ -81,13 +82,15 @@ public class HAEAudioStreamEngine {
 
         // Only values 1 to 5 have a sample asset.
         if (engineSampleRate > 5 || engineSampleRate < 1) {
+            mediaExtractor.release();
             return null;
         }
         String assetName = engineSampleRate == 5 ? "sample-denoising-morph.wav" : "sample_hae.wav";
-        try {
-            mediaExtractor.setDataSource(assetManager.openFd(assetName));
+        try (AssetFileDescriptor fd = assetManager.openFd(assetName)) {
+            mediaExtractor.setDataSource(fd);
         } catch (IOException e) {
             SmartLog.e("HAEVqeManager", "can't read the sample audio file");
+            mediaExtractor.release();
             return null;
         }
         int trackCount = mediaExtractor.getTrackCount();
@@ -106,6 +109,7 @@ public class HAEAudioStreamEngine {
                 mediaFormat = format;
             }
         }
+        mediaExtractor.release();
         return mediaFormat;
     }
 

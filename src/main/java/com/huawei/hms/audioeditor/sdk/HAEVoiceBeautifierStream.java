@@ -109,7 +109,7 @@ public class HAEVoiceBeautifierStream extends AudioFormatConverter {
             byte[] intermediateBuffer = inConverter.convert(subChunkBuf);
             if (intermediateBuffer == null) {
                 SmartLog.e(TAG, "after convert, byteOfConvert is null");
-                byteOfConvert = null;
+                return null;
             } else {
                 byteOfConvert = intermediateBuffer.clone();
             }

@@ -151,7 +151,7 @@ public abstract class AudioFormatConverter {
             return null;
         }
         // Data is converted to 16-bit stereo at outSampleRate before processChunk. If conversion
-        // fails, processChunk receives null.
+        // fails, null is returned.
         if (converting) {
             if (inConverter == null) {
                 createInConverter();
@@ -159,7 +159,7 @@ public abstract class AudioFormatConverter {
             byte[] outChunk = inConverter.convert(chunkPCM);
             if (outChunk == null) {
                 SmartLog.e(TAG, "after convert, byteOfConvert is null");
-                chunkPCM = null;
+                return null;
             } else {
                 chunkPCM = outChunk.clone();
             }

@@ -103,6 +103,7 @@ public class AudioStreamEngineWrapper {
                 }
                 System.arraycopy(byteTemp, increaseSizeOfByteTemp, byteTemp2d, 0, 7056);
                 packageQueue2D.add(new AudioFrameObject(0, byteTemp2d, 16, 2, 44100));
+                byteTemp2d = new byte[7056];
                 increaseSizeOfByteTemp += 7056;
             }
 

@@ -38,7 +38,7 @@ public abstract class BaseFileApiProcess {
      */
     public boolean isAlive = false;
 
-    public boolean mShouldCancel = false;
+    public volatile boolean mShouldCancel = false;
 
     public EventAudioAbilityInfo abilityInfo;
 
@@ -246,8 +246,8 @@ public abstract class BaseFileApiProcess {
     }
 
     /**
-     * Resets the cancel flag, stops the decoder and deletes the cached pcm file. It then clears
-     * isAlive so that startProcess accepts a new job.
+     * Resets the cancel flag, stops the decoder, closes the pcm output and deletes the cached pcm
+     * file. It then clears isAlive so that startProcess accepts a new job.
      */
     public void release2() {
         SmartLog.d("BaseFileApiProcess", "release()");
@@ -255,6 +255,13 @@ public abstract class BaseFileApiProcess {
         if (audioDecodeEngine != null) {
             audioDecodeEngine.done();
             audioDecodeEngine = null;
+        }
+        if (outputStream != null) {
+            try {
+                outputStream.close();
+            } catch (IOException e) {
+                SmartLog.e("BaseFileApiProcess", "outputStream.close error " + e.getMessage());
+            }
         }
         // 删除缓存的pcm文件
         File file = new File(cacheDir + File.separator + pcmFileName);

@@ -117,6 +117,10 @@ public class VariableSpeed extends AudioProcessBase {
         }
 
         synchronized (mSyncObj) {
+            // After release the converter is gone, and as with a closed handle there is no new output.
+            if (pcm2dConverter == null) {
+                return pollOutput();
+            }
             short[] in_pcm = pcm2dConverter.toShorts(inPcm);
             if (channels == 2) {
                 if (in_pcm.length > 0) {
