@@ -1,5 +1,6 @@
 package com.zaltabex.module_host;
 
+import static com.zaltabex.testsupport.AppFlow.app;
 import static com.zaltabex.testsupport.AppFlow.open;
 import static com.zaltabex.testsupport.AppFlow.row;
 import static com.zaltabex.testsupport.AppFlow.startMain;
@@ -8,11 +9,14 @@ import static com.zaltabex.testsupport.AppFlow.toast;
 import static com.zaltabex.testsupport.AppFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import com.huawei.hms.videoeditor.ui.api.DraftInfo;
@@ -25,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -95,6 +100,28 @@ public class HomeFragmentTest {
         clickExport(editor);
         assertEquals("Success", toast());
         assertTrue(main.isExportSuccess());
+    }
+
+    @Test
+    public void aDraftStaysClosedWhenStorageIsDenied() {
+        ActivityController<MainActivity> controller = startMain();
+        MainActivity main = controller.get();
+        FragmentHomeBinding home = ((HomeFragment) main.getFragmentList().get(0)).getBinding();
+        home.cvVideoEditorContainer.performClick();
+        open(VideoEditorActivity.class);
+        controller.pause().resume();
+        View row = row(home.rvDraftView, 0);
+        shadowOf(app()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        row.performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(main).getNextStartedActivity().getAction());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     private static void clickExport(VideoEditorActivity editor) {

@@ -91,13 +91,15 @@ class HomeFragment : BaseViewModelFragment<HostModel, FragmentHomeBinding>() {
         homeVideoDraftAdapter = context?.let { HomeVideoDraftAdapter(it, mutableListOf()) }
         homeVideoDraftAdapter?.onListItemClick = object : OnListItemClick<DraftInfo> {
             override fun onItemClick(data: DraftInfo, position: Int) {
-                activity?.checkStorePermission {
-                    // Opens the editor on the chosen draft by its draftId. Start mode 2 is passed
-                    // as given.
-                    val option: VideoEditorLaunchOption = VideoEditorLaunchOption.Builder().setStartMode(2)
-                        .setDraftId(data.draftId)
-                        .build()
-                    MediaApplication.getInstance().launchEditorActivity(activity, option)
+                activity?.checkStorePermission { hasPermissions: Boolean ->
+                    if (hasPermissions) {
+                        // Opens the editor on the chosen draft by its draftId. Start mode 2 is
+                        // passed as given.
+                        val option: VideoEditorLaunchOption = VideoEditorLaunchOption.Builder().setStartMode(2)
+                            .setDraftId(data.draftId)
+                            .build()
+                        MediaApplication.getInstance().launchEditorActivity(activity, option)
+                    }
                 }
             }
 
