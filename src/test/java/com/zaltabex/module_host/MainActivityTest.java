@@ -2,7 +2,9 @@ package com.zaltabex.module_host;
 
 import static com.zaltabex.testsupport.AppFlow.startMain;
 import static com.zaltabex.testsupport.AppFlow.toast;
+import static com.zaltabex.testsupport.AppFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,10 +12,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ImageView;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import kotlinx.coroutines.CoroutineScopeKt;
 
 /** J2: the main screen's tabs and its two-step exit. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +64,27 @@ public class MainActivityTest {
         assertEquals("Press again to exit", toast());
         assertEquals(2, ShadowToast.shownToastCount());
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void clearingTheModelStopsItsTimerAndItsCoroutines() throws InterruptedException {
+        HostModel model = new HostModel();
+        ViewModelStore store = new ViewModelStore();
+        new ViewModelProvider(store, new ViewModelProvider.Factory() {
+            @Override
+            public <T extends ViewModel> T create(Class<T> type) {
+                return type.cast(model);
+            }
+        }).get(HostModel.class);
+        model.startTime();
+        waitUntil(() -> Long.valueOf(1000).equals(model.getTimeData().getValue()));
+
+        store.clear();
+        ShadowLooper.idleMainLooper();
+        Long time = model.getTimeData().getValue();
+        Thread.sleep(1500);
+        ShadowLooper.idleMainLooper();
+        assertEquals(time, model.getTimeData().getValue());
+        assertFalse(CoroutineScopeKt.isActive(model));
     }
 }
