@@ -16,6 +16,7 @@ class LauncherActivity : AppCompatActivity() {
 
     var dispose: Disposable? = null
     var rxPermissions = RxPermissions(this)
+    private val handler = Handler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -28,7 +29,7 @@ class LauncherActivity : AppCompatActivity() {
             // Already granted, so the launcher stays up for one second before moving on.
             if (rxPermissions.isGranted(Manifest.permission.READ_PHONE_STATE)) {
                 //定时任务
-                Handler().postDelayed({ jumpToMain() }, 1000)
+                handler.postDelayed({ jumpToMain() }, 1000)
             } else {
                 // The grant result is ignored, so the app moves on either way.
                 dispose = rxPermissions.request(Manifest.permission.READ_PHONE_STATE)
@@ -36,7 +37,7 @@ class LauncherActivity : AppCompatActivity() {
             }
         } else {
             // Before API 23 permissions are granted at install, so only the delay remains.
-            Handler().postDelayed({ jumpToMain() }, 1000)
+            handler.postDelayed({ jumpToMain() }, 1000)
         }
     }
 
@@ -54,7 +55,8 @@ class LauncherActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Drops a pending permission request if the activity ends first.
+        // Drops a pending permission request or delayed jump if the activity ends first.
         dispose?.dispose()
+        handler.removeCallbacksAndMessages(null)
     }
 }
