@@ -66,8 +66,9 @@ open class BaseActivity : AppCompatActivity() {
             ToastUtil.showShort("Press again to exit")
             time.schedule(object : TimerTask() {
                 override fun run() {
-                    // Runs on the Timer's own thread, not the main thread.
+                    // Runs on the Timer's own thread, not the main thread; cancel() then ends it.
                     isQuit = false
+                    time.cancel()
                 }
             }, 3000)
         } else {
