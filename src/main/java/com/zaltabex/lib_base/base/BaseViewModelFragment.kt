@@ -18,11 +18,11 @@ abstract class BaseViewModelFragment<T:BaseViewModel,V:ViewBinding>:BaseFragment
         binding = createViewBinding()
         Objects.requireNonNull(binding, "binding is must not be null")
         // Created in onCreateView, so each view recreation calls createViewModel and observes
-        // again. Observers use the fragment's own lifecycle.
+        // again. Observers use the view's lifecycle, so they go with the view.
         model = createViewModel()
         Objects.requireNonNull(model, "ViewModel is must not be null")
         //加载对话框显示
-        model.loadingViewData.observe(this, Observer { data ->
+        model.loadingViewData.observe(viewLifecycleOwner, Observer { data ->
             when (data.status) {
                 1001 -> {
                     showLoadingDialog(data.loadingTips)
@@ -33,7 +33,7 @@ abstract class BaseViewModelFragment<T:BaseViewModel,V:ViewBinding>:BaseFragment
             }
         })
         //结束当前页面
-        model.finishActivityData.observe(this, Observer {
+        model.finishActivityData.observe(viewLifecycleOwner, Observer {
             // activity is null once the fragment is detached; the finish is then skipped.
             activity?.finish()
         })

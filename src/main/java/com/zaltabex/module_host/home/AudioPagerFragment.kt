@@ -58,9 +58,9 @@ class AudioPagerFragment : BaseViewModelFragment<HostModel, FragmentAudioPagerBi
     override fun createViewModel(): HostModel = HostModel()
 
     override fun initView() {
-        // Observed with the fragment as lifecycle owner, so the save-path dialog only appears
-        // while this fragment is active.
-        model.extractAudioSuccessObserver.observe(this) {
+        // Observed with the fragment's view as lifecycle owner, so the save-path dialog only
+        // appears while this fragment's view is active.
+        model.extractAudioSuccessObserver.observe(viewLifecycleOwner) {
             showDefaultTipsDialog(
                 getString(R.string.home_tips_title), "Save Path：" + it + " "
             )

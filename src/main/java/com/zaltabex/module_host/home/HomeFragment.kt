@@ -73,7 +73,7 @@ class HomeFragment : BaseViewModelFragment<HostModel, FragmentHomeBinding>() {
         model.getAllDraft()
     }
     fun setObserver() {
-        model.draftListData.observe(this) {
+        model.draftListData.observe(viewLifecycleOwner) {
             homeVideoDraftAdapter?.refreshData(it)
             if (it.isNotEmpty()) {
                 binding.baseTipsView.gone()
