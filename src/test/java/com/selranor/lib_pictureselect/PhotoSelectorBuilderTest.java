@@ -14,6 +14,7 @@ import static com.zaltabex.testsupport.AppFlow.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowVideoView;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
@@ -95,6 +99,7 @@ public class PhotoSelectorBuilderTest {
 
     @After
     public void tearDown() {
+        RxJavaPlugins.reset();
         if (picker != null) {
             picker.pause().stop().destroy();
         }
@@ -155,6 +160,19 @@ public class PhotoSelectorBuilderTest {
         close();
         open(mode(PhotoConfig.Mode.GIF));
         assertEquals(uris(gif), uris(MediaSelectDataUtils.imageSelectMediaEntityList));
+    }
+
+    @Test
+    public void closingThePickerWhileItLoadsDropsTheLoad() {
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
+        mode(PhotoConfig.Mode.ALL).listener(results::add);
+        ActivityController<PictureSelectActivity> c = Robolectric.buildActivity(PictureSelectActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        c.pause().stop().destroy();
+        io.triggerActions();
+        ShadowLooper.idleMainLooper();
+        assertTrue(MediaSelectDataUtils.allSelectMediaEntityList.isEmpty());
+        assertNull(((ViewPager) c.get().findViewById(R.id.viewPager)).getAdapter());
     }
 
     @Test

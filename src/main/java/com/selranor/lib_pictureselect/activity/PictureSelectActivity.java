@@ -90,6 +90,8 @@ public class PictureSelectActivity extends BaseSelectActivity implements Materia
 
     private int currentTabPosition = 0;
 
+    private Disposable loadDisposable;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -142,7 +144,7 @@ public class PictureSelectActivity extends BaseSelectActivity implements Materia
                 .subscribe(new Observer<List<SelectMediaEntity>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        loadDisposable = d;
                     }
 
                     @Override
@@ -496,6 +498,10 @@ public class PictureSelectActivity extends BaseSelectActivity implements Materia
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A load still running is dropped, so its result never reaches this closed screen.
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+        }
         // Clears the shared static selection data so that the next picker session starts empty.
         MediaSelectDataUtils.clearAll();
         LoadThumbnailUtils.getInstance().removeListener();
