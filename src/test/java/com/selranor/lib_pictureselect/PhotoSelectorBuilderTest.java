@@ -60,6 +60,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -160,6 +161,14 @@ public class PhotoSelectorBuilderTest {
         close();
         open(mode(PhotoConfig.Mode.GIF));
         assertEquals(uris(gif), uris(MediaSelectDataUtils.imageSelectMediaEntityList));
+    }
+
+    @Test
+    public void withoutExternalStorageThePickerStillShowsItsPage() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNKNOWN);
+        open(mode(PhotoConfig.Mode.VIDEO));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, grid(page(SelectVideoFragment.class)).getAdapter().getItemCount());
     }
 
     @Test

@@ -154,7 +154,9 @@ public class PictureSelectActivity extends BaseSelectActivity implements Materia
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // A failed load still builds the pages from what was loaded and hides the
+                        // loading dialog, so the screen can be used or closed.
+                        initData();
                     }
 
                     @Override
