@@ -31,6 +31,7 @@ import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
@@ -44,6 +45,7 @@ import com.selranor.lib_pictureselect.config.PhotoSelectMode;
 import com.selranor.lib_pictureselect.dialog.HandlerVideoDialog;
 import com.selranor.lib_pictureselect.dialog.SelectRatioDialog;
 import com.selranor.lib_pictureselect.entity.SelectMediaEntity;
+import com.selranor.lib_pictureselect.fragment.LocalMediaContainerFragment;
 import com.selranor.lib_pictureselect.fragment.SelectAllFragment;
 import com.selranor.lib_pictureselect.fragment.SelectPhotoFragment;
 import com.selranor.lib_pictureselect.fragment.SelectVideoFragment;
@@ -143,6 +145,19 @@ public class PhotoSelectorBuilderTest {
         assertEquals(2, grid(page(SelectAllFragment.class)).getAdapter().getItemCount());
         assertEquals(2, grid(page(SelectVideoFragment.class)).getAdapter().getItemCount());
         assertEquals(0, grid(page(SelectPhotoFragment.class)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRecreatedContainerViewKeepsItsThreePagesInStep() throws Exception {
+        PictureSelectActivity a = open(mode(PhotoConfig.Mode.ALL));
+        FragmentManager fm = a.getSupportFragmentManager();
+        Fragment container = page(LocalMediaContainerFragment.class);
+        fm.beginTransaction().detach(container).commitNow();
+        fm.beginTransaction().attach(container).commitNow();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertEquals(3, ((ViewPager) a.findViewById(R.id.localViewPager)).getAdapter().getCount());
+        clickBadge(grid(page(SelectAllFragment.class)), 2);
+        assertEquals("1", badge(grid(page(SelectVideoFragment.class)), 0));
     }
 
     @Test

@@ -93,12 +93,16 @@ public class LocalMediaContainerFragment extends Fragment {
         tabTitleList.add(getString(R.string.select_tab_all));
         tabTitleList.add(getString(R.string.select_tab_video));
         tabTitleList.add(getString(R.string.select_tab_photo));
-        selectAllFragment = SelectAllFragment.newInstance();
-        selectPhotoFragment = SelectPhotoFragment.newInstance();
-        selectVideoFragment = SelectVideoFragment.newInstance();
-        fragmentList.add(selectAllFragment);
-        fragmentList.add(selectVideoFragment);
-        fragmentList.add(selectPhotoFragment);
+        // Made once: a recreated view gets back the pages that the child fragment manager still
+        // holds.
+        if (fragmentList.isEmpty()) {
+            selectAllFragment = SelectAllFragment.newInstance();
+            selectPhotoFragment = SelectPhotoFragment.newInstance();
+            selectVideoFragment = SelectVideoFragment.newInstance();
+            fragmentList.add(selectAllFragment);
+            fragmentList.add(selectVideoFragment);
+            fragmentList.add(selectPhotoFragment);
+        }
         selectMediaTabAdapter =new SelectMediaTabAdapter(tabTitleList);
         selectMediaTabAdapter.setViewPager(localViewPager);
         CommonNavigator commonNavigator=new CommonNavigator(getContext());
