@@ -32,6 +32,8 @@ import android.widget.VideoView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
@@ -51,6 +53,7 @@ import com.selranor.lib_pictureselect.fragment.SelectPhotoFragment;
 import com.selranor.lib_pictureselect.fragment.SelectVideoFragment;
 import com.selranor.lib_pictureselect.interfaces.OnRatioResultListener;
 import com.selranor.lib_pictureselect.utils.MediaSelectDataUtils;
+import com.selranor.lib_pictureselect.viewmodel.BaseViewModel;
 import com.zaltabex.lib_pictureselect.R;
 import com.zaltabex.testsupport.FakeMediaStore;
 
@@ -398,6 +401,24 @@ public class PhotoSelectorBuilderTest {
         assertEquals("Failed to copy the chosen media, please try again", toast());
         assertTrue(results.isEmpty());
         assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void aClearedViewModelStopsItsTimers() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> clock);
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        ViewModelStore store = new ViewModelStore();
+        BaseViewModel vm = new ViewModelProvider(store, new ViewModelProvider.NewInstanceFactory()).get(BaseViewModel.class);
+        vm.startTime();
+        vm.startCountDownTime(5);
+        clock.triggerActions();
+        ShadowLooper.idleMainLooper();
+        store.clear();
+        clock.advanceTimeBy(3, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0L, (long) vm.timeData.getValue());
+        assertEquals(5000, (int) vm.countDownTime.getValue());
     }
 
     private PhotoSelectMode mode(PhotoConfig.Mode mode) {

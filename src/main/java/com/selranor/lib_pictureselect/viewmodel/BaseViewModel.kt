@@ -151,4 +151,10 @@ open class BaseViewModel : ViewModel(), CoroutineScope by CoroutineScope(Supervi
     fun postOtherCode(otherCodeData: OtherCodeData) {
         otherStatusData.postValue(otherCodeData)
     }
+
+    override fun onCleared() {
+        super.onCleared()
+        cancelDownTime()
+        cancelTime()
+    }
 }
