@@ -15,10 +15,11 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 
 /**
  * Coroutines started with launch run on the IO dispatcher, and the SupervisorJob keeps one failing
- * child from cancelling the others.
+ * child from cancelling the others. Clearing the ViewModel cancels them.
  */
 open class BaseViewModel : ViewModel(), CoroutineScope by CoroutineScope(SupervisorJob() + Dispatchers.IO) {
 
@@ -156,5 +157,6 @@ open class BaseViewModel : ViewModel(), CoroutineScope by CoroutineScope(Supervi
         super.onCleared()
         cancelDownTime()
         cancelTime()
+        cancel()
     }
 }
