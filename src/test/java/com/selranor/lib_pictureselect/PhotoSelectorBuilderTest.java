@@ -67,6 +67,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowVideoView;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -77,6 +78,7 @@ import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** J12: the media picker through its public builder, one test per option. */
 @RunWith(RobolectricTestRunner.class)
@@ -314,8 +316,16 @@ public class PhotoSelectorBuilderTest {
     public void aVideoPagePlaysTheVideo() throws Exception {
         PictureSelectActivity a = open(mode(PhotoConfig.Mode.VIDEO));
         cell(grid(page(SelectVideoFragment.class)), 0).performClick();
+        AtomicInteger coverLoads = new AtomicInteger();
+        ShadowPausedAsyncTask.overrideExecutor(r -> {
+            if (coverLoads.incrementAndGet() < 5) {
+                r.run();
+            }
+        });
         MaterialPreviewActivity p = Robolectric.buildActivity(MaterialPreviewActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // the store has no thumbnail for the video: one failed cover load, not one per rebind (a 5th is not run)
+        assertEquals(1, coverLoads.get());
         RecyclerView pages = (RecyclerView) ((ViewPager2) p.findViewById(R.id.materialPreviewContainer)).getChildAt(0);
         View play = pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivPlay);
         assertEquals(View.VISIBLE, play.getVisibility());
