@@ -98,7 +98,8 @@ public class PreviewMaterialAdapter extends RecyclerView.Adapter<PreviewMaterial
                 }
             }
         }else {
-            GlideLoadUtils.load(mContext, selectMediaEntity.getPath(), holder.photoView);
+            GlideLoadUtils.load(mContext, selectMediaEntity.getPath(),
+                    selectMediaEntity.getType() == MediaType.Type.VIDEO ? holder.videoCoverView : holder.photoView);
         }
 
         // Visibility and listeners are reset on every bind because a recycled holder may have
