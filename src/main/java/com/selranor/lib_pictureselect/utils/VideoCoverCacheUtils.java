@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.util.LruCache;
 
 public class VideoCoverCacheUtils {
-    private static VideoCoverCacheUtils instance;
+    private static volatile VideoCoverCacheUtils instance;
     private LruCache<String, Bitmap> mLruCache;
 
     private VideoCoverCacheUtils() {
