@@ -14,6 +14,7 @@ import static com.zaltabex.testsupport.AppFlow.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,9 @@ import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
@@ -43,11 +47,13 @@ import com.selranor.lib_pictureselect.config.PhotoSelectMode;
 import com.selranor.lib_pictureselect.dialog.HandlerVideoDialog;
 import com.selranor.lib_pictureselect.dialog.SelectRatioDialog;
 import com.selranor.lib_pictureselect.entity.SelectMediaEntity;
+import com.selranor.lib_pictureselect.fragment.LocalMediaContainerFragment;
 import com.selranor.lib_pictureselect.fragment.SelectAllFragment;
 import com.selranor.lib_pictureselect.fragment.SelectPhotoFragment;
 import com.selranor.lib_pictureselect.fragment.SelectVideoFragment;
 import com.selranor.lib_pictureselect.interfaces.OnRatioResultListener;
 import com.selranor.lib_pictureselect.utils.MediaSelectDataUtils;
+import com.selranor.lib_pictureselect.viewmodel.BaseViewModel;
 import com.zaltabex.lib_pictureselect.R;
 import com.zaltabex.testsupport.FakeMediaStore;
 
@@ -59,14 +65,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowVideoView;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** J12: the media picker through its public builder, one test per option. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +107,7 @@ public class PhotoSelectorBuilderTest {
 
     @After
     public void tearDown() {
+        RxJavaPlugins.reset();
         if (picker != null) {
             picker.pause().stop().destroy();
         }
@@ -140,6 +153,19 @@ public class PhotoSelectorBuilderTest {
     }
 
     @Test
+    public void aRecreatedContainerViewKeepsItsThreePagesInStep() throws Exception {
+        PictureSelectActivity a = open(mode(PhotoConfig.Mode.ALL));
+        FragmentManager fm = a.getSupportFragmentManager();
+        Fragment container = page(LocalMediaContainerFragment.class);
+        fm.beginTransaction().detach(container).commitNow();
+        fm.beginTransaction().attach(container).commitNow();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertEquals(3, ((ViewPager) a.findViewById(R.id.localViewPager)).getAdapter().getCount());
+        clickBadge(grid(page(SelectAllFragment.class)), 2);
+        assertEquals("1", badge(grid(page(SelectVideoFragment.class)), 0));
+    }
+
+    @Test
     public void photoVideoAndGifModesListOnlyTheirMedia() throws Exception {
         PictureSelectActivity a = open(mode(PhotoConfig.Mode.PHOTO));
         assertEquals("Photo", text(a, R.id.tvSingleSelectName));
@@ -155,6 +181,27 @@ public class PhotoSelectorBuilderTest {
         close();
         open(mode(PhotoConfig.Mode.GIF));
         assertEquals(uris(gif), uris(MediaSelectDataUtils.imageSelectMediaEntityList));
+    }
+
+    @Test
+    public void withoutExternalStorageThePickerStillShowsItsPage() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNKNOWN);
+        open(mode(PhotoConfig.Mode.VIDEO));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, grid(page(SelectVideoFragment.class)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void closingThePickerWhileItLoadsDropsTheLoad() {
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
+        mode(PhotoConfig.Mode.ALL).listener(results::add);
+        ActivityController<PictureSelectActivity> c = Robolectric.buildActivity(PictureSelectActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        c.pause().stop().destroy();
+        io.triggerActions();
+        ShadowLooper.idleMainLooper();
+        assertTrue(MediaSelectDataUtils.allSelectMediaEntityList.isEmpty());
+        assertNull(((ViewPager) c.get().findViewById(R.id.viewPager)).getAdapter());
     }
 
     @Test
@@ -269,8 +316,16 @@ public class PhotoSelectorBuilderTest {
     public void aVideoPagePlaysTheVideo() throws Exception {
         PictureSelectActivity a = open(mode(PhotoConfig.Mode.VIDEO));
         cell(grid(page(SelectVideoFragment.class)), 0).performClick();
+        AtomicInteger coverLoads = new AtomicInteger();
+        ShadowPausedAsyncTask.overrideExecutor(r -> {
+            if (coverLoads.incrementAndGet() < 5) {
+                r.run();
+            }
+        });
         MaterialPreviewActivity p = Robolectric.buildActivity(MaterialPreviewActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // the store has no thumbnail for the video: one failed cover load, not one per rebind (a 5th is not run)
+        assertEquals(1, coverLoads.get());
         RecyclerView pages = (RecyclerView) ((ViewPager2) p.findViewById(R.id.materialPreviewContainer)).getChildAt(0);
         View play = pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivPlay);
         assertEquals(View.VISIBLE, play.getVisibility());
@@ -356,6 +411,24 @@ public class PhotoSelectorBuilderTest {
         assertEquals("Failed to copy the chosen media, please try again", toast());
         assertTrue(results.isEmpty());
         assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void aClearedViewModelStopsItsTimers() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> clock);
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        ViewModelStore store = new ViewModelStore();
+        BaseViewModel vm = new ViewModelProvider(store, new ViewModelProvider.NewInstanceFactory()).get(BaseViewModel.class);
+        vm.startTime();
+        vm.startCountDownTime(5);
+        clock.triggerActions();
+        ShadowLooper.idleMainLooper();
+        store.clear();
+        clock.advanceTimeBy(3, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0L, (long) vm.timeData.getValue());
+        assertEquals(5000, (int) vm.countDownTime.getValue());
     }
 
     private PhotoSelectMode mode(PhotoConfig.Mode mode) {
