@@ -80,7 +80,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** J12: the media picker through its public builder, one test per option. */
+/** The media picker through its public builder, one test per option. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoSelectorBuilderTest {
     private AppCompatActivity host;

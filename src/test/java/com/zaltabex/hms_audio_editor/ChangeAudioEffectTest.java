@@ -29,7 +29,7 @@ import java.io.File;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10 (voice changer, tool 1002) and J11 (environment effects, tool 1003): a changed WAV in Music. */
+/** The voice changer (tool 1002) and environment effects (tool 1003): a changed WAV in Music. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeAudioEffectTest {
 

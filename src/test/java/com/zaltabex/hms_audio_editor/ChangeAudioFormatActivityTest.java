@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** J8: format conversion from the tool's screen into Music/OUT_Format_<ms>.<ext>. */
+/** Format conversion from the tool's screen into Music/OUT_Format_<ms>.<ext>. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeAudioFormatActivityTest {
 

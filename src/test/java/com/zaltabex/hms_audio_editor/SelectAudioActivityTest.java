@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J7: the device's audio of 20 s or more, one mp3/flac/wav picked and handed to the tool. */
+/** The device's audio of 20 s or more, one mp3/flac/wav picked and handed to the tool. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectAudioActivityTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** J6: the audio tab's card opens the audio editor with the Music folder as export path. */
+/** The audio tab's card opens the audio editor with the Music folder as export path. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPagerFragmentTest {
 

@@ -40,7 +40,7 @@ import java.io.File;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J9: tool 1001 picks one video in the media picker and saves its audio track in Music. */
+/** Tool 1001 picks one video in the media picker and saves its audio track in Music. */
 @RunWith(RobolectricTestRunner.class)
 public class ExtractAudioTest {
 

@@ -38,7 +38,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-/** J3 (new video project) and J4 (drafts) on the video tab. */
+/** A new video project and the drafts on the video tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J1: the start, from the launcher to the main screen through the ARouter route. */
+/** The start, from the launcher to the main screen through the ARouter route. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
 

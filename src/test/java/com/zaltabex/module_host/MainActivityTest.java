@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import kotlinx.coroutines.CoroutineScopeKt;
 
-/** J2: the main screen's tabs and its two-step exit. */
+/** The main screen's tabs and its two-step exit. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

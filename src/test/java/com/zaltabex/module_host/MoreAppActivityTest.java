@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5: "More" opens MoreAppActivity, whose button asks the Play Store for the app's page. */
+/** "More" opens MoreAppActivity, whose button asks the Play Store for the app's page. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreAppActivityTest {
 

@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** J17: an audio clip of a 2 s sine WAV (440 Hz, peak 13107, same on both channels) over its AudioEngine. */
+/** An audio clip of a 2 s sine WAV (440 Hz, peak 13107, same on both channels) over its AudioEngine. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HAEAudioAssetTest {

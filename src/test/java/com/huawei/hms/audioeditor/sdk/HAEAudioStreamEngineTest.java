@@ -34,7 +34,7 @@ import java.io.InputStream;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** J18: the stream engine and its wrapper on 40 ms packages of 44.1 kHz stereo made here. */
+/** The stream engine and its wrapper on 40 ms packages of 44.1 kHz stereo made here. */
 @RunWith(RobolectricTestRunner.class)
 public class HAEAudioStreamEngineTest {
     private final HAEAudioStreamEngine engine = new HAEAudioStreamEngine();

@@ -20,7 +20,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-/** J13: the voice-change file APIs through BaseFileApiProcess, FileProcessTask and AudioDecodeEngine. */
+/** The voice-change file APIs through BaseFileApiProcess, FileProcessTask and AudioDecodeEngine. */
 @RunWith(RobolectricTestRunner.class)
 public class HAEChangeVoiceFileTest {
     private File dir;

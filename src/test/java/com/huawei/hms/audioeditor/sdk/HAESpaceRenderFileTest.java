@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 
-/** J16: space rendering of a file, the model first prepared through LocalModelManager. */
+/** Space rendering of a file, the model first prepared through LocalModelManager. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HAESpaceRenderFileTest {

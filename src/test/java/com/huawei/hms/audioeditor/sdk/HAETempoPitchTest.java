@@ -20,7 +20,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 
-/** J15: tempo through AudioDecodeEngine's speed, pitch through the stream engine, into a WAV. */
+/** Tempo through AudioDecodeEngine's speed, pitch through the stream engine, into a WAV. */
 @RunWith(RobolectricTestRunner.class)
 public class HAETempoPitchTest {
     private File dir;

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** J14: the three voice streams through their public calls on PCM made here. */
+/** The three voice streams through their public calls on PCM made here. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceStreamsTest {
     private static ChangeVoiceOption option(ChangeVoiceOption.SpeakerSex sex, ChangeVoiceOption.VoiceType type) {

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 
-/** J18 (models): AudioSeparationModel and SpaceRenderModel name their models and place them in the manager's folder. */
+/** AudioSeparationModel and SpaceRenderModel name their models and place them in the manager's folder. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AudioModelsTest {
