@@ -28,8 +28,7 @@ public class HAEChangeVoiceStream extends AudioFormatConverter {
         eventName = "VoiceFX";
         eventInfo = new EventAudioAbilityInfo();
         frameMs = 40;
-        int default_rate = 2560;
-        defaultChunkSize = default_rate;
+        defaultChunkSize = 2560;
         engine = new HAEAudioStreamEngine();
     }
 
