@@ -51,15 +51,15 @@ public class FileProcessTask implements Runnable {
             return;
         }
         processor.audioDecodeEngine.setSpeed(processor.getSpeedRatio());
-        long startUS = 0;
-        long durationMS = processor.audioDecodeEngine.getDurationTime();
-        long durationUS = durationMS / 1000;
+        long startMs = 0;
+        long durationTimeUs = processor.audioDecodeEngine.getDurationTime();
+        long durationMs = durationTimeUs / 1000;
         int lastProgress = 0;
-        long endUS = durationUS - 40; // stop before the last incomplete 40-unit frame
+        long endMs = durationMs - 40; // stop before the last incomplete 40-unit frame
         byte[] audioPackage;
-        // Each step requests speedRatio * 40000 of data from startUS, then advances startUS by 40
+        // Each step requests speedRatio * 40000 of data from startMs, then advances startMs by 40
         // * speedRatio.
-        while (startUS <= endUS) {
+        while (startMs <= endMs) {
             // Cancellation is checked once per step. On cancel no WAV is written, and the event is
             // posted with result 90001.
             if (processor.mShouldCancel) {
@@ -75,25 +75,25 @@ public class FileProcessTask implements Runnable {
                 return;
             }
             long durationUs = (long) (processor.getSpeedRatio() * 40000);
-            audioPackage = processor.audioDecodeEngine.getPcmDataUseCache(startUS, durationUs);
+            audioPackage = processor.audioDecodeEngine.getPcmDataUseCache(startMs, durationUs);
             // Retry for up to 20 ms while the speed-changed data is not ready
             long startTimeGetCache = System.currentTimeMillis();
             while (audioPackage == null
                 && (System.currentTimeMillis() - startTimeGetCache < 20)) {
-                audioPackage = processor.audioDecodeEngine.getPcmDataUseCache(startUS, durationUs);
+                audioPackage = processor.audioDecodeEngine.getPcmDataUseCache(startMs, durationUs);
             }
             // A step with no data is skipped but the position still advances, so the loop cannot
             // stall.
             if (audioPackage == null || audioPackage.length == 0) {
                 SmartLog.e("BaseFileApiProcess",
-                    "getPcmDataUseCache: audioPackage == null， time： " + startUS
+                    "getPcmDataUseCache: audioPackage == null， time： " + startMs
                         + " durationUs: " + durationUs);
-                startUS = (long) (startUS + 40 * processor.getSpeedRatio());
+                startMs = (long) (startMs + 40 * processor.getSpeedRatio());
                 continue;
             }
-            // Rounded to the nearest percent and capped at 100. startUS 250 of durationUS 1000
+            // Rounded to the nearest percent and capped at 100. startMs 250 of durationMs 1000
             // gives 25. onProgress fires only when the value changes.
-            int pcmProgress = (int) ((float) startUS * 100 / (float) durationUS + 0.5f);
+            int pcmProgress = (int) ((float) startMs * 100 / (float) durationMs + 0.5f);
             if (pcmProgress >= 100) {
                 pcmProgress = 100;
             }
@@ -108,7 +108,7 @@ public class FileProcessTask implements Runnable {
             if (pcmData != null) {
                 processor.savePcm(pcmData);
             }
-            startUS = (long) (startUS + 40 * processor.getSpeedRatio());
+            startMs = (long) (startMs + 40 * processor.getSpeedRatio());
         }
         // Closed before conversion so all buffered PCM reaches the file that convertPcm2Wav reads.
         if (processor.outputStream != null) {
