@@ -199,10 +199,10 @@ public class HAESpaceRenderFile extends BaseFileApiProcess {
      *
      * @param inputPath    Multimedia file
      * @param savePath     Dry file storage path
-     * @param cacheDirPath Cache path, used to save temporary files
+     * @param outAudioName Output file name, without the .wav suffix
      * @param callback     File processing result callback
      */
-    public void applyAudioFile(String inputPath, String savePath, String cacheDirPath, ChangeSoundCallback callback) {
+    public void applyAudioFile(String inputPath, String savePath, String outAudioName, ChangeSoundCallback callback) {
         // Fails with 8001 while a job runs or model preparation is in flight.
         if (isWorking() || isApplying) {
             if (callback != null) {
@@ -211,7 +211,7 @@ public class HAESpaceRenderFile extends BaseFileApiProcess {
             return;
         }
         if (modelInitialized) {
-            applyRenderParams(inputPath, savePath, cacheDirPath, callback);
+            applyRenderParams(inputPath, savePath, outAudioName, callback);
         }else {
             // Set before initEngine so that a call arriving during async init is rejected by the
             // check above.
@@ -220,14 +220,14 @@ public class HAESpaceRenderFile extends BaseFileApiProcess {
             modelManager = new LocalModelManager(localModel);
             // The download callback receives this instance and all call arguments, since
             // processing cannot start until the model is available.
-            modelManager.initEngine(new SpaceRenderDownloadCallback(this,inputPath, savePath, cacheDirPath, callback));
+            modelManager.initEngine(new SpaceRenderDownloadCallback(this,inputPath, savePath, outAudioName, callback));
         }
     }
 
     /**
      * Validates the parameters of the current mode, initializes the renderer and starts processing.
      */
-    public final void applyRenderParams(String inputPath, String savePath, String cacheDirPath, ChangeSoundCallback callback) {
+    public final void applyRenderParams(String inputPath, String savePath, String outAudioName, ChangeSoundCallback callback) {
         // A null mode on either side fails validation. The final branch covers EXTENSION and any
         // mode that is neither POSITION nor ROTATION.
         boolean paramsValid = true;
@@ -297,7 +297,7 @@ public class HAESpaceRenderFile extends BaseFileApiProcess {
         // The renderer must be initialized before startProcess, or processPcm would pass audio
         // through unrendered.
         audioStreamEngine.initSpaceRender(modelPath, renderModel, spaceRenderParam);
-        super.startProcess(HAEApplication.getInstance().getAppContext(), inputPath, savePath, cacheDirPath, callback);
+        super.startProcess(HAEApplication.getInstance().getAppContext(), inputPath, savePath, outAudioName, callback);
     }
 
 

@@ -9,19 +9,19 @@ import com.huawei.hms.audioeditor.sdk.util.SmartLog;
 public class SpaceRenderDownloadCallback implements DownloadCallback {
     public final HAESpaceRenderFile renderFile;
 
-    public final String modelPath;
-
     public final String inputPath;
 
-    public final String outputPath;
+    public final String savePath;
+
+    public final String outAudioName;
 
     public final ChangeSoundCallback changeSoundCallback;
 
-    public SpaceRenderDownloadCallback(HAESpaceRenderFile spaceRenderFile, String modelPath, String inputPath,String outputPath, ChangeSoundCallback changeSoundCallback) {
+    public SpaceRenderDownloadCallback(HAESpaceRenderFile spaceRenderFile, String inputPath, String savePath,String outAudioName, ChangeSoundCallback changeSoundCallback) {
         this.renderFile = spaceRenderFile;
-        this.modelPath = modelPath;
         this.inputPath = inputPath;
-        this.outputPath = outputPath;
+        this.savePath = savePath;
+        this.outAudioName = outAudioName;
         this.changeSoundCallback = changeSoundCallback;
     }
 
@@ -43,7 +43,7 @@ public class SpaceRenderDownloadCallback implements DownloadCallback {
     public void onDownloadSuccess() {
         renderFile.modelInitialized = true;
         renderFile.isApplying = false;
-        renderFile.applyRenderParams(modelPath,inputPath,outputPath, changeSoundCallback);
+        renderFile.applyRenderParams(inputPath,savePath,outAudioName, changeSoundCallback);
     }
 
     /**
