@@ -50,9 +50,9 @@ public class HAEChangeVoiceFile extends BaseFileApiProcess {
      * Apply audio file.
      *
      * @param inFile the in file
-     * @param outFile the out file
+     * @param outDirPath the output directory
      */
-    public void applyAudioFile(String inFile, String outFile, String uuid, ChangeSoundCallback applyCallBack) {
+    public void applyAudioFile(String inFile, String outDirPath, String outAudioName, ChangeSoundCallback applyCallBack) {
         // An option rejected by isAvailableOption fails with 2008 before any processing starts.
         if (!ChangeVoiceOption.isAvailableOption(voiceOption)) {
             if (applyCallBack != null) {
@@ -61,7 +61,7 @@ public class HAEChangeVoiceFile extends BaseFileApiProcess {
             return;
         }
         AudioAbilityInfoUtils.setVoiceFxEventValues(voiceOption, abilityInfo);
-        startProcess(HAEApplication.getInstance().getAppContext(), inFile, outFile, uuid, applyCallBack);
+        startProcess(HAEApplication.getInstance().getAppContext(), inFile, outDirPath, outAudioName, applyCallBack);
     }
 
     @Override

@@ -47,9 +47,9 @@ public class HAEChangeVoiceFileCommon extends BaseFileApiProcess {
      * Apply audio file.
      *
      * @param inFile the in file
-     * @param outFile the out file
+     * @param outDirPath the output directory
      */
-    public void applyAudioFile(String inFile, String outFile, String uuid, ChangeSoundCallback applyCallBack) {
+    public void applyAudioFile(String inFile, String outDirPath, String outAudioName, ChangeSoundCallback applyCallBack) {
         // Fails with 2008 when no voice type has been set, including after changeVoiceType(null).
         if (voiceParam == null) {
             if (applyCallBack != null) {
@@ -57,7 +57,7 @@ public class HAEChangeVoiceFileCommon extends BaseFileApiProcess {
             }
             return;
         }
-        startProcess(HAEApplication.getInstance().getAppContext(), inFile, outFile, uuid, applyCallBack);
+        startProcess(HAEApplication.getInstance().getAppContext(), inFile, outDirPath, outAudioName, applyCallBack);
     }
 
     @Override

@@ -73,11 +73,11 @@ public class HAETempoPitch extends BaseFileApiProcess {
      *
      * @param srcPath  The original audio address
      * @param savePath The dry audio path
-     * @param cacheDir Cache path
+     * @param outAudioName Output file name, without the .wav suffix
      * @param callback Async callback functions
      */
-    public void applyAudioFile(String srcPath, String savePath, String cacheDir, ChangeSoundCallback callback) {
-        super.startProcess(HAEApplication.getInstance().getAppContext(), srcPath, savePath, cacheDir, callback);
+    public void applyAudioFile(String srcPath, String savePath, String outAudioName, ChangeSoundCallback callback) {
+        super.startProcess(HAEApplication.getInstance().getAppContext(), srcPath, savePath, outAudioName, callback);
     }
 
     /**
