@@ -327,10 +327,10 @@ public class HAEAudioStreamEngine {
         return bytes;
     }
 
-    public byte[] processSpaceRender(byte[] pcmBytes, int bytesRead) {
+    public byte[] processSpaceRender(byte[] pcmBytes, int renderType) {
         byte[] bytes = pcmBytes;
         if (mSpaceRender != null) {
-            bytes = mSpaceRender.process(pcmBytes, bytesRead);
+            bytes = mSpaceRender.process(pcmBytes, renderType);
         }
         return bytes;
     }
@@ -477,12 +477,12 @@ public class HAEAudioStreamEngine {
      * Unlike the other overload, this one always builds a renderer and has no null check on its
      * parameters.
      */
-    public void initSpaceRender(String path, int  sensorSamplePerSecond, SpaceRenderParams spaceRenderParams) {
+    public void initSpaceRender(String path, int  renderMode, SpaceRenderParams spaceRenderParams) {
         if (mSpaceRender != null) {
             releaseSpaceRender();
         }
         if (mSpaceRender == null) {
-            mSpaceRender = new SpaceRender(path, sensorSamplePerSecond, spaceRenderParams);
+            mSpaceRender = new SpaceRender(path, renderMode, spaceRenderParams);
         }
     }
 }
