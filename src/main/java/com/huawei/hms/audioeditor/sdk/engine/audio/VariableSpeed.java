@@ -64,18 +64,15 @@ public class VariableSpeed extends AudioProcessBase {
             channels = para.getChannel();
             bitRate = para.getBitRate();
 
-            int channelMode = channels;
-            int sampleFormat = bitRate;
-
             // channels must be positive and bitRate at least 8, or the divisor below is 0.
             // Example: 44100 Hz, 16 bit, stereo gives 44100 * 2 * 2 * 40 / 1000 = 7056 bytes.
-            mSizeOfFortyMs = sampleRate * (sampleFormat / 8) * channelMode * 40 / 1000;
+            mSizeOfFortyMs = sampleRate * (bitRate / 8) * channels * 40 / 1000;
 
             // Rounds up to whole frames. Example: 44110 Hz, 16 bit, stereo gives 7057 bytes, and
             // 7057 % 4 = 1, so 3 bytes are added for 7060.
-            int remain = mSizeOfFortyMs % (channelMode * (sampleFormat / 8));
+            int remain = mSizeOfFortyMs % (channels * (bitRate / 8));
             if (remain != 0) {
-                mSizeOfFortyMs += ((channelMode * (sampleFormat / 8)) - remain);
+                mSizeOfFortyMs += ((channels * (bitRate / 8)) - remain);
             }
 
             byteTemp2d = new byte[mSizeOfFortyMs];
