@@ -81,8 +81,6 @@ public class HAESpaceRenderFile extends BaseFileApiProcess {
 
         savedPath = "SpaceRender";
         abilityInfo = new EventAudioAbilityInfo();
-        if (renderMode != SpaceRenderMode.POSITION && renderMode != SpaceRenderMode.ROTATION) {
-        }
         audioStreamEngine = new HAEAudioStreamEngine();
         audioStreamEngineWrapper = new AudioStreamEngineWrapper(audioStreamEngine);
     }
@@ -127,8 +125,6 @@ public class HAESpaceRenderFile extends BaseFileApiProcess {
             return;
         }
         this.renderMode = renderMode;
-        if (renderMode != SpaceRenderMode.POSITION && renderMode != SpaceRenderMode.ROTATION) {
-        }
     }
 
     /**
