@@ -42,25 +42,25 @@ open class BaseViewModel : ViewModel(), CoroutineScope by CoroutineScope(Supervi
      * hidden. postValue keeps only the latest value, so a show quickly followed by a hide may
      * reach observers only as the hide.
      */
-    protected var loadingData: LoadingData = LoadingData(1002)
+    protected var loadingData: LoadingData = LoadingData(LoadingData.LOADING_STOP)
     protected var toastData: ToastData = ToastData("")
 
     @JvmField
     var permissionCheckData = MutableLiveData<Boolean>()
 
     protected fun showLoading() {
-        loadingData.status = 1001
+        loadingData.status = LoadingData.LOADING_START
         loadingViewData.postValue(loadingData)
     }
 
     protected fun showLoading(tips: String) {
-        loadingData.status = 1001
+        loadingData.status = LoadingData.LOADING_START
         loadingData.loadingTips = tips
         loadingViewData.postValue(loadingData)
     }
 
     protected fun hideLoading() {
-        loadingData.status = 1002
+        loadingData.status = LoadingData.LOADING_STOP
         loadingViewData.postValue(loadingData)
     }
 
