@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.selranor.lib_pictureselect.adapter.PicturePagerAdapter;
@@ -112,7 +113,7 @@ public class LocalMediaContainerFragment extends Fragment {
         // With three pages, a limit of 3 keeps every page alive once built, so refreshAllPosition
         // reaches each adapter.
         localViewPager.setOffscreenPageLimit(3);
-        picturePagerAdapter=new PicturePagerAdapter(getChildFragmentManager(),fragmentList,1);
+        picturePagerAdapter=new PicturePagerAdapter(getChildFragmentManager(),fragmentList,FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         localViewPager.setAdapter(picturePagerAdapter);
         // Bound after the adapter is set so the indicator follows page changes and swipes.
         ViewPagerHelper.bind(localTabView, localViewPager);
