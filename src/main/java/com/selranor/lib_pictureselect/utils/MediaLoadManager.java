@@ -66,17 +66,17 @@ public class MediaLoadManager {
      * second the video one, matching their order in the combined conditions.
      */
     private static final String[] SELECTION_ALL_ARGS = {
-            String.valueOf(1),
-            String.valueOf(3),
+            String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE),
+            String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO),
     };
 
     private static final String[] SELECTION_VIDEO_ARGS = {
-            String.valueOf(3),
+            String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO),
     };
 
 
     private static final String[] SELECTION_IMAGE_ARGS = {
-            String.valueOf(1),
+            String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE),
     };
 
 
@@ -171,7 +171,7 @@ public class MediaLoadManager {
      * 是否是android 10 以上
      */
     private static boolean isAndroidQ() {
-        return android.os.Build.VERSION.SDK_INT >= 29;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 
 
@@ -224,7 +224,7 @@ public class MediaLoadManager {
                 // Looked up only on API 29 and above, because only Q_PROJECTION asks for
                 // RELATIVE_PATH.
                 int relativePathIndex = -1;
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     relativePathIndex = cursor.getColumnIndexOrThrow(Q_PROJECTION[12]);
                 }
                 while (cursor.moveToNext()) {
@@ -234,7 +234,7 @@ public class MediaLoadManager {
                         long duration = cursor.getLong(durationIndex);
                         // Below Android 10, relativePath falls back to the full DATA path.
                         String relativePath = path;
-                        if (Build.VERSION.SDK_INT >= 29 && relativePathIndex != -1) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && relativePathIndex != -1) {
                             //android10的方法
                             relativePath = cursor.getString(relativePathIndex);
                         }
