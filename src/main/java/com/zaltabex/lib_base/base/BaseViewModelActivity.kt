@@ -3,6 +3,7 @@ package com.zaltabex.lib_base.base
 import android.os.Bundle
 import androidx.lifecycle.Observer
 import androidx.viewbinding.ViewBinding
+import com.zaltabex.lib_base.entity.LoadingData
 import com.zaltabex.lib_base.model.BaseViewModel
 import java.util.Objects
 
@@ -24,10 +25,10 @@ abstract class BaseViewModelActivity<T : BaseViewModel, V : ViewBinding> : BaseA
             when (data.status) {
                 // Status 1001 shows the dialog with loadingTips, 1002 hides it, and any other
                 // status is ignored.
-                1001 -> {
+                LoadingData.LOADING_START -> {
                     showLoadingDialog(data.loadingTips)
                 }
-                1002 -> {
+                LoadingData.LOADING_STOP -> {
                     hideLoadingDialog()
                 }
             }

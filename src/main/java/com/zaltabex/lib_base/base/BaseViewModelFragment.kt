@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.viewbinding.ViewBinding
+import com.zaltabex.lib_base.entity.LoadingData
 import com.zaltabex.lib_base.model.BaseViewModel
 import java.util.Objects
 
@@ -24,10 +25,10 @@ abstract class BaseViewModelFragment<T:BaseViewModel,V:ViewBinding>:BaseFragment
         //加载对话框显示
         model.loadingViewData.observe(viewLifecycleOwner, Observer { data ->
             when (data.status) {
-                1001 -> {
+                LoadingData.LOADING_START -> {
                     showLoadingDialog(data.loadingTips)
                 }
-                1002 -> {
+                LoadingData.LOADING_STOP -> {
                     hideLoadingDialog()
                 }
             }

@@ -34,7 +34,7 @@ open class BaseViewModel : ViewModel(),
      * The status is 1001 while loading is shown and 1002 when it is hidden. The same instance is
      * changed and posted again each time.
      */
-    protected var loadingData: LoadingData = LoadingData(1002)
+    protected var loadingData: LoadingData = LoadingData(LoadingData.LOADING_STOP)
     protected var toastData: ToastData = ToastData("")
     val loadingViewData = MutableLiveData<LoadingData>()
     val otherStatusData = MutableLiveData<OtherCodeData>()
@@ -45,20 +45,20 @@ open class BaseViewModel : ViewModel(),
     private var downTimeDisposable: Disposable? = null
     private var timeDisposable: Disposable? = null
     protected fun showLoading() {
-        loadingData.status = 1001
+        loadingData.status = LoadingData.LOADING_START
         // postValue delivers on the main thread, so this can be called from IO coroutines. Posts
         // made in quick succession may collapse into the last value.
         loadingViewData.postValue(loadingData)
     }
 
     protected fun showLoading(tips: String?) {
-        loadingData.status = 1001
+        loadingData.status = LoadingData.LOADING_START
         loadingData.loadingTips = tips
         loadingViewData.postValue(loadingData)
     }
 
     fun hideLoading() {
-        loadingData.status = 1002
+        loadingData.status = LoadingData.LOADING_STOP
         loadingViewData.postValue(loadingData)
     }
 
