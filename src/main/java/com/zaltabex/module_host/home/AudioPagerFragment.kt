@@ -15,6 +15,7 @@ import com.zaltabex.lib_base.extension.checkStorePermission
 import com.zaltabex.lib_base.interfaces.OnListItemClick
 import com.zaltabex.lib_base.view.GridSpacingItemDecoration
 import com.zaltabex.lib_data.audio.AudioInfo
+import com.zaltabex.lib_data.constants.AudioFunConstant
 import com.zaltabex.lib_data.entity.FunData
 import com.zaltabex.module_host.HostModel
 import com.zaltabex.module_host.MainActivity
@@ -38,13 +39,13 @@ class AudioPagerFragment : BaseViewModelFragment<HostModel, FragmentAudioPagerBi
             // 1003 launch an editor; any other value ignores the selection. At least one item is
             // expected, because only data[0] is used.
             when (currentType) {
-                1000 -> {
+                AudioFunConstant.AUDIO_FUN_FORMAT_CHANGE -> {
                     ChangeAudioFormatActivity.start(it, data[0].path)
                 }
-                1002 -> {
+                AudioFunConstant.AUDIO_FUN_BIAN_SHENG -> {
                     ChangeAudioVoiceActivity.start(it, data[0].path)
                 }
-                1003 -> {
+                AudioFunConstant.AUDIO_FUN_ADD_HUANJINGYIN -> {
                     ChangeAudioHuanJingYinXiaoActivity.start(it, data[0].path)
                 }
             }
@@ -115,10 +116,10 @@ class AudioPagerFragment : BaseViewModelFragment<HostModel, FragmentAudioPagerBi
                         // onSelectAudioListener, which reads this value.
                         currentType = data.funType
                         when (data.funType) {
-                            1000 -> {
+                            AudioFunConstant.AUDIO_FUN_FORMAT_CHANGE -> {
                                 startSelectAudio()
                             }
-                            1001 -> {
+                            AudioFunConstant.AUDIO_FUN_EXTRACT_AUDIO -> {
                                 // Exactly one video is picked (min and max 1). Its path goes to
                                 // the model, and the result comes back through
                                 // extractAudioSuccessObserver.
@@ -129,7 +130,9 @@ class AudioPagerFragment : BaseViewModelFragment<HostModel, FragmentAudioPagerBi
                                         model.startExtractAudio(path)
                                     }
                             }
-                            1002, 1003, 1004, 1005, 1006, 1007 -> {
+                            AudioFunConstant.AUDIO_FUN_BIAN_SHENG, AudioFunConstant.AUDIO_FUN_ADD_HUANJINGYIN,
+                            AudioFunConstant.AUDIO_FUN_ADD_SHENGCHANG, AudioFunConstant.AUDIO_FUN_SPEED,
+                            AudioFunConstant.AUDIO_FUN_JIANGZAO, AudioFunConstant.AUDIO_FUN_KONGJIAN_XUANRAN -> {
                                 startSelectAudio()
                             }
                         }
@@ -161,26 +164,26 @@ class AudioPagerFragment : BaseViewModelFragment<HostModel, FragmentAudioPagerBi
             FunData(
                 getString(R.string.home_funcation_format_change),
                 R.mipmap.icon_audio_format_change,
-                1000
+                AudioFunConstant.AUDIO_FUN_FORMAT_CHANGE
             )
         )
         data.add(
             FunData(
                 getString(R.string.home_funcation_extract),
                 R.mipmap.icon_audio_extract,
-                1001
+                AudioFunConstant.AUDIO_FUN_EXTRACT_AUDIO
             )
         )
         data.add(
             FunData(
                 getString(R.string.home_funcation_biansheng),
-                R.mipmap.icon_audio_biansheng, 1002
+                R.mipmap.icon_audio_biansheng, AudioFunConstant.AUDIO_FUN_BIAN_SHENG
             )
         )
         data.add(
             FunData(
                 getString(R.string.home_funcation_huanjingyinxiao),
-                R.mipmap.icon_audio_huanjing, 1003
+                R.mipmap.icon_audio_huanjing, AudioFunConstant.AUDIO_FUN_ADD_HUANJINGYIN
             )
         )
         return data
