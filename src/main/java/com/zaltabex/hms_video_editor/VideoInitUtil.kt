@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import com.blankj.utilcode.util.LogUtils
 import com.zaltabex.lib_base.utils.ToastUtil
+import com.zaltabex.lib_data.constants.EventConstants
 import com.zaltabex.lib_data.event.EventEntity
 import com.huawei.hms.videoeditor.ui.api.MediaApplication
 import com.huawei.hms.videoeditor.ui.api.MediaExportCallBack
@@ -35,7 +36,7 @@ object VideoInitUtil {
                         // replaces the success toast.
                         EventBus.getDefault().post(
                             EventEntity(
-                                1000,
+                                EventConstants.EXPORT_SUCCESS,
                                 null
                             )
                         )

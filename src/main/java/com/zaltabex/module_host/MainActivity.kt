@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.zaltabex.lib_base.adapter.CommPagerAdapter
 import com.zaltabex.lib_base.base.BaseViewModelActivity
+import com.zaltabex.lib_data.constants.EventConstants
 import com.zaltabex.lib_data.event.EventEntity
 import com.zaltabex.module_host.databinding.ActivityMainBinding
 import com.zaltabex.module_host.home.AudioPagerFragment
@@ -60,7 +61,7 @@ class MainActivity : BaseViewModelActivity<HostModel, ActivityMainBinding>() {
             when (eventEntity.code) {
                 // Event code 1000 only sets isExportSuccess; nothing in this class clears it
                 // again.
-                1000 -> {
+                EventConstants.EXPORT_SUCCESS -> {
                     //保存成功
                     isExportSuccess = true
                 }
