@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.zaltabex.hms_audio_editor.adapter.AudioListAdapter
+import com.zaltabex.hms_audio_editor.constants.KeyConstants
 import com.zaltabex.hms_audio_editor.databinding.ActivitySelectAudioBinding
 import com.zaltabex.lib_base.base.BaseViewModelActivity
 import com.zaltabex.lib_base.interfaces.OnListItemClick
@@ -26,8 +27,8 @@ class SelectAudioActivity : BaseViewModelActivity<AudioModel, ActivitySelectAudi
         fun start(context: Context, isFromOtherEdit: Boolean, isSingleSelect: Boolean) {
             val intent = Intent(context, SelectAudioActivity::class.java)
             // These key strings must match the ones read in initView.
-            intent.putExtra("KEY_IS_FORM_EDIT", isFromOtherEdit)
-            intent.putExtra("KEY_IS_SINGLE_SELECT", isSingleSelect)
+            intent.putExtra(KeyConstants.KEY_IS_FORM_EDIT, isFromOtherEdit)
+            intent.putExtra(KeyConstants.KEY_IS_SINGLE_SELECT, isSingleSelect)
             context.startActivity(intent)
         }
     }
@@ -42,11 +43,11 @@ class SelectAudioActivity : BaseViewModelActivity<AudioModel, ActivitySelectAudi
 
     override fun initView() {
         // Flags stay false when the extras are absent.
-        if (intent.hasExtra("KEY_IS_FORM_EDIT")) {
-            isFromOtherEdit = intent.getBooleanExtra("KEY_IS_FORM_EDIT", false)
+        if (intent.hasExtra(KeyConstants.KEY_IS_FORM_EDIT)) {
+            isFromOtherEdit = intent.getBooleanExtra(KeyConstants.KEY_IS_FORM_EDIT, false)
         }
-        if (intent.hasExtra("KEY_IS_SINGLE_SELECT")) {
-            isSingleSelect = intent.getBooleanExtra("KEY_IS_SINGLE_SELECT", false)
+        if (intent.hasExtra(KeyConstants.KEY_IS_SINGLE_SELECT)) {
+            isSingleSelect = intent.getBooleanExtra(KeyConstants.KEY_IS_SINGLE_SELECT, false)
         }
 
         // Nothing happens while the adapter is null. An empty selection only shows a toast.

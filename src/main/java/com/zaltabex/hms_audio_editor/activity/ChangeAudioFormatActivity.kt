@@ -5,6 +5,7 @@ import android.content.Intent
 
 import com.zaltabex.hms_audio_editor.AudioModel
 import com.zaltabex.hms_audio_editor.R
+import com.zaltabex.hms_audio_editor.constants.KeyConstants
 import com.zaltabex.hms_audio_editor.databinding.ActivityChangeAudioFormatLayoutBinding
 import com.zaltabex.hms_audio_editor.utils.AudioCheckUtil
 import com.zaltabex.lib_base.base.BaseViewModelActivity
@@ -22,7 +23,7 @@ class ChangeAudioFormatActivity : BaseViewModelActivity<AudioModel, ActivityChan
         @JvmStatic
         fun start(context: Context, audioPath:String) {
             val starter = Intent(context, ChangeAudioFormatActivity::class.java)
-            starter.putExtra("KEY_AUDIO_PATH", audioPath)
+            starter.putExtra(KeyConstants.KEY_AUDIO_PATH, audioPath)
             context.startActivity(starter)
         }
     }
@@ -37,7 +38,7 @@ class ChangeAudioFormatActivity : BaseViewModelActivity<AudioModel, ActivityChan
     override fun initView() {
         // A missing extra becomes an empty path, and this screen closes before any listener is
         // set.
-        audioPath=intent.getStringExtra("KEY_AUDIO_PATH")?:""
+        audioPath=intent.getStringExtra(KeyConstants.KEY_AUDIO_PATH)?:""
         if(audioPath.isEmpty()){
             showToast("Error")
             finish()

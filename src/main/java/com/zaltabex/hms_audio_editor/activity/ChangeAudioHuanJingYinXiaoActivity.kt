@@ -6,6 +6,7 @@ import android.view.View
 
 import com.zaltabex.hms_audio_editor.AudioModel
 import com.zaltabex.hms_audio_editor.R
+import com.zaltabex.hms_audio_editor.constants.KeyConstants
 import com.zaltabex.hms_audio_editor.databinding.ActivityChangeAudioHuanjingYinxiaoBinding
 import com.zaltabex.lib_base.base.BaseViewModelActivity
 import com.zaltabex.lib_base.extension.visible
@@ -20,7 +21,7 @@ class ChangeAudioHuanJingYinXiaoActivity : BaseViewModelActivity<AudioModel, Act
         @JvmStatic
         fun start(context: Context, audioPath:String) {
             val starter = Intent(context, ChangeAudioHuanJingYinXiaoActivity::class.java)
-            starter.putExtra("KEY_AUDIO_PATH", audioPath)
+            starter.putExtra(KeyConstants.KEY_AUDIO_PATH, audioPath)
             context.startActivity(starter)
         }
     }
@@ -35,7 +36,7 @@ class ChangeAudioHuanJingYinXiaoActivity : BaseViewModelActivity<AudioModel, Act
 
     var audioPath=""
     override fun initView() {
-        audioPath=intent.getStringExtra("KEY_AUDIO_PATH")?:""
+        audioPath=intent.getStringExtra(KeyConstants.KEY_AUDIO_PATH)?:""
         // A missing extra becomes an empty path, and this screen closes before any listener is
         // set.
         if(audioPath.isEmpty()){

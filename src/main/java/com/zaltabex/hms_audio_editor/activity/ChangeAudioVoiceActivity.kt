@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import com.zaltabex.hms_audio_editor.AudioModel
 import com.zaltabex.hms_audio_editor.R
+import com.zaltabex.hms_audio_editor.constants.KeyConstants
 import com.zaltabex.hms_audio_editor.databinding.ActivityChangeAudioVoiceBinding
 import com.zaltabex.lib_base.base.BaseViewModelActivity
 import com.zaltabex.lib_base.extension.visible
@@ -17,7 +18,7 @@ class ChangeAudioVoiceActivity : BaseViewModelActivity<AudioModel, ActivityChang
         fun start(context: Context, audioPath: String) {
             val intent = Intent(context, ChangeAudioVoiceActivity::class.java)
             // The key must match the one read in initView, or the activity closes at once.
-            intent.putExtra("KEY_AUDIO_PATH", audioPath)
+            intent.putExtra(KeyConstants.KEY_AUDIO_PATH, audioPath)
             context.startActivity(intent)
         }
     }
@@ -39,7 +40,7 @@ class ChangeAudioVoiceActivity : BaseViewModelActivity<AudioModel, ActivityChang
     }
 
     override fun initView() {
-        audioPath = intent.getStringExtra("KEY_AUDIO_PATH") ?: ""
+        audioPath = intent.getStringExtra(KeyConstants.KEY_AUDIO_PATH) ?: ""
         // A missing or empty path finishes the activity before any listener is registered, so no
         // conversion can start without a source file.
         if (audioPath.isEmpty()) {
