@@ -1,6 +1,7 @@
 package com.zaltabex.module_host
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentPagerAdapter
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.zaltabex.lib_base.adapter.CommPagerAdapter
 import com.zaltabex.lib_base.base.BaseViewModelActivity
@@ -32,7 +33,7 @@ class MainActivity : BaseViewModelActivity<HostModel, ActivityMainBinding>() {
         fragmentList.clear();
         fragmentList.add(HomeFragment())
         fragmentList.add(AudioPagerFragment())
-        var adapter = CommPagerAdapter(fragmentList, supportFragmentManager,1)
+        var adapter = CommPagerAdapter(fragmentList, supportFragmentManager,FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT)
         binding.viewPager.adapter = adapter
         binding.ivAudio.setOnClickListener {
             binding.ivVideo.setImageResource(R.mipmap.icon_tab_video)

@@ -12,7 +12,7 @@ import io.reactivex.functions.Consumer
 fun FragmentActivity.checkStorePermission(callback: (Boolean) -> Unit) {
     // Runtime permissions exist only from API 23; below that storage access is granted at install,
     // so the callback gets true at once.
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         val rxPermissions = RxPermissions(this)
         //只要有一项未授权则获取全部授权
         if (rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE) && rxPermissions.isGranted(

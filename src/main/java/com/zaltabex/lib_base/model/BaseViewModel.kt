@@ -159,7 +159,7 @@ open class BaseViewModel : ViewModel(),
         // flag is true only when every permission is already granted, and it is also true for an
         // empty list.
         val flag = count == permissions.size
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //只要有一项未授权则获取全部授权
             when {
                 flag -> {
