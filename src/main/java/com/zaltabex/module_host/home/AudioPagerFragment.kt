@@ -27,7 +27,7 @@ import com.kongzue.dialog.util.BaseDialog
 import com.kongzue.dialog.v3.MessageDialog
 
 class AudioPagerFragment : BaseViewModelFragment<HostModel, FragmentAudioPagerBinding>() {
-    var homeVideoDraftAdapter: HomeAudioMenuAdapter? = null
+    var homeAudioMenuAdapter: HomeAudioMenuAdapter? = null
     private var isCanJumpEdit = false
     var currentType = -1
     private val RE_ID = "AudioPagerFragment"
@@ -107,8 +107,8 @@ class AudioPagerFragment : BaseViewModelFragment<HostModel, FragmentAudioPagerBi
         )
         // This is null when the fragment has no context. The click listener is then never set, and
         // the list gets no adapter.
-        homeVideoDraftAdapter = context?.let { HomeAudioMenuAdapter(it, getFunList()) }
-        homeVideoDraftAdapter?.onListItemClick = object : OnListItemClick<FunData> {
+        homeAudioMenuAdapter = context?.let { HomeAudioMenuAdapter(it, getFunList()) }
+        homeAudioMenuAdapter?.onListItemClick = object : OnListItemClick<FunData> {
             override fun onItemClick(data: FunData, position: Int) {
                 activity?.checkStorePermission {
                     if (it) {
@@ -140,7 +140,7 @@ class AudioPagerFragment : BaseViewModelFragment<HostModel, FragmentAudioPagerBi
                 }
             }
         }
-        binding.rvToolsView.adapter = homeVideoDraftAdapter
+        binding.rvToolsView.adapter = homeAudioMenuAdapter
     }
 
     fun startSelectAudio() {

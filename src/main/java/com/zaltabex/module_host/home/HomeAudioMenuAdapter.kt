@@ -14,8 +14,8 @@ import com.zaltabex.module_host.databinding.ItemAudioFunListLayoutViewBinding
  * Shows each FunData as a name and icon. Only a tap on the whole row is reported, through
  * onListItemClick.
  */
-class HomeAudioMenuAdapter(context: Context, draftList: List<FunData>) :
-    BaseSingleBindingRvAdapter<FunData, ItemAudioFunListLayoutViewBinding>(context, draftList) {
+class HomeAudioMenuAdapter(context: Context, funList: List<FunData>) :
+    BaseSingleBindingRvAdapter<FunData, ItemAudioFunListLayoutViewBinding>(context, funList) {
     var onMoreActionListener: OnListItemClick<FunData>? = null
     override fun onCreateHolder(
         layoutInflater: LayoutInflater,
