@@ -62,7 +62,7 @@ object VideoInitUtil {
      * 跳转编辑
      */
     @JvmStatic
-    fun sendAudioToSdk(activity: Activity){
+    fun sendVideoToSdk(activity: Activity){
         // Any exception while building the options or launching becomes a generic toast. The
         // caller gets no result.
         try {

@@ -48,7 +48,7 @@ class HomeFragment : BaseViewModelFragment<HostModel, FragmentHomeBinding>() {
                         (activity as MainActivity).isClickEditVideoBtn = true
                         (activity as MainActivity).isExportSuccess = false
                     }
-                    activity?.let { VideoInitUtil.sendAudioToSdk(it) }
+                    activity?.let { VideoInitUtil.sendVideoToSdk(it) }
 
                 }
             }
@@ -58,7 +58,7 @@ class HomeFragment : BaseViewModelFragment<HostModel, FragmentHomeBinding>() {
         binding.baseTipsView.setActionListener {
             activity?.checkStorePermission { hasPermissions: Boolean ->
                 if (hasPermissions) {
-                    activity?.let { VideoInitUtil.sendAudioToSdk(it) }
+                    activity?.let { VideoInitUtil.sendVideoToSdk(it) }
                 }
             }
         }
