@@ -43,8 +43,7 @@ fun FragmentActivity.checkStorePermission(): Boolean {
     // Unlike the callback version, this only reports the current state: it has no API level check
     // and makes no request.
     val rxPermissions = RxPermissions(this)
-    val boolean = rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE) && rxPermissions.isGranted(
+    return rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE) && rxPermissions.isGranted(
         Manifest.permission.WRITE_EXTERNAL_STORAGE
     )
-    return boolean
 }
