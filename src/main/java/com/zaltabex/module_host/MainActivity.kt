@@ -1,9 +1,11 @@
 package com.zaltabex.module_host
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentPagerAdapter
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.zaltabex.lib_base.adapter.CommPagerAdapter
 import com.zaltabex.lib_base.base.BaseViewModelActivity
+import com.zaltabex.lib_data.constants.EventConstants
 import com.zaltabex.lib_data.event.EventEntity
 import com.zaltabex.module_host.databinding.ActivityMainBinding
 import com.zaltabex.module_host.home.AudioPagerFragment
@@ -31,7 +33,7 @@ class MainActivity : BaseViewModelActivity<HostModel, ActivityMainBinding>() {
         fragmentList.clear();
         fragmentList.add(HomeFragment())
         fragmentList.add(AudioPagerFragment())
-        var adapter = CommPagerAdapter(fragmentList, supportFragmentManager,1)
+        var adapter = CommPagerAdapter(fragmentList, supportFragmentManager,FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT)
         binding.viewPager.adapter = adapter
         binding.ivAudio.setOnClickListener {
             binding.ivVideo.setImageResource(R.mipmap.icon_tab_video)
@@ -60,7 +62,7 @@ class MainActivity : BaseViewModelActivity<HostModel, ActivityMainBinding>() {
             when (eventEntity.code) {
                 // Event code 1000 only sets isExportSuccess; nothing in this class clears it
                 // again.
-                1000 -> {
+                EventConstants.EXPORT_SUCCESS -> {
                     //保存成功
                     isExportSuccess = true
                 }
